@@ -1,0 +1,231 @@
+package app.backup;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.ixnerel.tas3eraApp.R;
+import com.ixnerel.tas3eraApp.categories.CategoriesActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import documents.DocumentNode;
+import documents.FileDocumentNode;
+import notifications.NotificationHelper;
+
+/**
+ * Lists backup folders by name; the same adapter serves restoring and sharing, and the sharing
+ * flag only changes the row icon.
+ */
+public final class BackupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final ConstraintLayout rootLayout;
+    public ArrayList<BackupItem> items = new ArrayList<>();
+    public final boolean sharing;
+    public String restorePath;
+    public final Context context ;
+    public Uri restoreUri;
+
+
+
+    public BackupListAdapter(boolean sharing,ConstraintLayout rootLayout,Context context){
+        this.rootLayout=rootLayout;
+        this.context = context;
+        this.sharing=sharing;
+
+    }
+
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BackupViewHolder(
+                LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.backups_view, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((BackupViewHolder)holder).nameView.setText( items.get(position).name);
+        // The sharing flag is fixed at construction, so every row shows the same icon.
+        if (sharing)
+            ((BackupViewHolder)holder).iconView.setImageResource(R.drawable.share_icon);
+        else
+            ((BackupViewHolder)holder).iconView.setImageResource(R.drawable.ic_arrow_backup);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+
+
+    public final class BackupViewHolder extends RecyclerView.ViewHolder {
+
+
+        public TextView nameView;
+        public static final int ZERO_VALUE = 0;
+
+        public ImageView iconView;
+
+
+        public BackupViewHolder(View itemView) {
+            super(itemView);
+            nameView = (TextView) itemView.findViewById(R.id.tv_nameBackup) ;
+            iconView = (ImageView) itemView.findViewById(R.id.image);
+            itemView.findViewById(R.id.relativeLayout).setOnClickListener(new SwitchClickListener(this,ZERO_VALUE));
+        }
+    }
+
+     // Copies the three files of a backup folder back over the app's databases.
+     public final void restoreBackup(File file){
+         ArrayList<Uri> inputFiles=new ArrayList<>();
+         ArrayList<String> inputFilesNames=new ArrayList<>();
+
+        FileDocumentNode outputFilePicker = new FileDocumentNode(null, file);
+
+         for (DocumentNode t : outputFilePicker.listFiles()) {
+             inputFiles.add(t.getUri());
+             inputFilesNames.add(t.getName());
+         }
+         // A backup is restored only when the folder holds exactly three entries; an empty folder,
+         // or any other count, shows the folder-empty message instead.
+         if (inputFilesNames.size() == 3) {
+             // Each entry name becomes a file name under the app's databases folder, so all three
+             // must be single plain names before anything is copied.
+             if (!isDatabaseFileName(inputFilesNames.get(0))
+                     || !isDatabaseFileName(inputFilesNames.get(1))
+                     || !isDatabaseFileName(inputFilesNames.get(2))) {
+                 Snackbar.make(rootLayout, context.getResources().getString(R.string.faild_restore), Snackbar.LENGTH_LONG)
+                         .show();
+                 return;
+             }
+             Uri inputPath0 = (Uri) inputFiles.get(0);
+             Uri inputPath1 = (Uri) inputFiles.get(1);
+             Uri inputPath2 = (Uri) inputFiles.get(2);
+
+             // Each output keeps the name of its input, so a backup file overwrites the app
+             // database of the same name.
+             String outPutPath0 = this.context.getDatabasePath(inputFilesNames.get(0)).getPath();
+             String outPutPath1 = this.context.getDatabasePath(inputFilesNames.get(1)).getPath();
+             String outPutPath2 = this.context.getDatabasePath(inputFilesNames.get(2)).getPath();
+
+             // counts copies whose output stream could be opened
+             int arr = 0;
+             // The three copies run one after another in listing order; restoreUri and restorePath
+             // hold the pair for the current step and keep the last pair afterwards.
+             for (int i = 1; i <= 3; i++) {
+
+                 switch (i) {
+                     case 1:
+                         this.restoreUri = inputPath0;
+                         this.restorePath = outPutPath0;
+                         break;
+                     case 2:
+                         restoreUri = inputPath1;
+                         restorePath = outPutPath1;
+                         break;
+                     case 3:
+                         restoreUri = inputPath2;
+                         restorePath = outPutPath2;
+                         break;
+                 }
+
+                 InputStream is = null;
+                 FileOutputStream os = null;
+
+                 try {
+                     is = context.getContentResolver().openInputStream(restoreUri);
+                     os = new FileOutputStream(restorePath);
+                     byte[] buffer = new byte[1024];
+                     int length;
+                     while ((length = is.read(buffer)) > 0) {
+                         os.write(buffer, 0, length);
+                     }
+                     os.flush();
+                     os.close();
+                     is.close();
+                 } catch (Exception e) {
+                     e.printStackTrace();
+                     Toast.makeText(this.context, e.getMessage(), Toast.LENGTH_SHORT).show();
+                 }
+                 // This counts whether the output stream was opened, not whether the copy
+                 // finished. Each open adds 1 and each failure takes 1 away, so two opens and one
+                 // failure give 1+1-1 = 1, not 3.
+                 if (os != null) {
+                     arr += 1;
+                 } else {
+                     arr -= 1;
+                 }
+             }
+
+             // Only when all three outputs were opened does the restore count as done.
+             boolean d = arr ==3;
+             if (d) {
+
+                 Notification.Builder builder;
+                 // From Android O on, the notification is built on the "notification" channel and
+                 // shown through NotificationHelper; older versions post it directly with id 2.
+                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                     NotificationHelper notificationManagerCompactB5 = new NotificationHelper(this.context);
+                     builder = new Notification.Builder(this.context, "notification");
+
+                     builder.setSmallIcon(R.drawable.restore_button).setContentTitle(this.context.getResources().getString(R.string.load_back_up)).setContentText(this.context.getResources().getString(R.string.done_restore)).setAutoCancel(true).setCategory(Notification.CATEGORY_MESSAGE).build();
+
+                     notificationManagerCompactB5.show(builder.build());
+                 } else {
+                    builder = new Notification.Builder(this.context).setSmallIcon(R.drawable.restore_button).setContentTitle(this.context.getResources().getString(R.string.load_back_up)).setContentText(this.context.getResources().getString(R.string.done_restore)).setAutoCancel(true).setCategory(Notification.CATEGORY_MESSAGE);;
+                    NotificationManager s = (NotificationManager) this.context.getSystemService(this.context.NOTIFICATION_SERVICE);
+
+                    s.notify(2, builder.build());
+                }
+
+                 // After a successful restore, the categories screen is opened.
+                 Intent categoriesIntent = new Intent(this.context, CategoriesActivity.class);
+                 this.context.startActivity(categoriesIntent);
+             }
+             else Snackbar.make(rootLayout, context.getResources().getString(R.string.faild_restore), Snackbar.LENGTH_LONG)
+                           .show();
+         }
+     else Snackbar.make(rootLayout, context.getResources().getString(R.string.folder_empty), Snackbar.LENGTH_LONG)
+                            .show();
+
+    }
+
+
+    /**
+     * Returns true only for a single path segment: null, empty, "." and "..", and any name holding
+     * '/' or the platform separator, are rejected. The last check requires the name to equal its
+     * own final segment.
+     */
+    private static boolean isDatabaseFileName(String name) {
+        if (name == null || name.isEmpty() || name.equals(".") || name.equals("..")) {
+            return false;
+        }
+        return name.indexOf('/') < 0 && name.indexOf(File.separatorChar) < 0
+                && new File(name).getName().equals(name);
+    }
+
+    public final void showDeleteBackupError(){
+        final Snackbar snackbar = Snackbar.make(rootLayout, context.getResources().getString(R.string.snackbar_error_delete_backup), Snackbar.LENGTH_SHORT);
+        snackbar.l(context.getResources().getColor(R.color.red));
+        snackbar.show();
+    }
+
+    }

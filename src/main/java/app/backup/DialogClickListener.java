@@ -1,0 +1,116 @@
+package app.backup;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.ixnerel.tas3eraApp.Load.LoadAndShare;
+import com.ixnerel.tas3eraApp.Load.LoadAndShare.DeleteConfirmListener;
+import com.ixnerel.tas3eraApp.categories.CategoriesActivity;
+import com.ixnerel.tas3eraApp.item.ItemActivity;
+import com.ixnerel.tas3eraApp.item.ItemAdapter;
+
+import app.callbacks.ActivityCallback;
+import app.items.ItemOptionsSheet;
+import app.listeners.LanguagePrefs;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * kind picks the action and the types target and extra must have. Unknown kinds fall through to
+ * the item-options branch.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    public DialogClickListener(final Object target, final Object extra, final int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final int HASH = kind ^ 0;
+        final Object instance = target;
+        switch (HASH) {
+            case 0:
+                final BackupListAdapter.BackupViewHolder holder = (BackupListAdapter.BackupViewHolder)instance;
+                final Dialog dialog = (Dialog) extra;
+
+                dialog.cancel();
+                final File backup_file = new File(holder.adapter.items.get(holder.e()).path);
+                holder.adapter.restoreBackup(backup_file);
+                return;
+            case 1:
+                final LoadAndShare loadAndShare = (LoadAndShare) instance;
+                final androidx.activity.result.c_2 activityResultLauncher = (androidx.activity.result.c_2) extra;
+                final Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                Log.v("activityR", "OnClick");
+                // Below API 23, permissions are granted at install, so no runtime check is needed.
+                // A result of 0 means PERMISSION_GRANTED.
+                if (Build.VERSION.SDK_INT < 23) {
+                    activityResultLauncher.h();
+                } else if (ContextCompat.checkSelfPermission(loadAndShare, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    Log.v("activityR", "inside");
+                    activityResultLauncher.h();
+                } else {
+                    // Request code 1011 comes back through the activity's permission callback, and
+                    // h() is not called on this path.
+                    ActivityCompat.requestPermissions(loadAndShare, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1011);
+                }
+                return;
+            case 2:
+                final DeleteConfirmListener deleteConfirmListener = (DeleteConfirmListener) instance;
+                final Dialog dialog_delete = (Dialog) extra;
+                dialog_delete.cancel();
+                // The dialog is cancelled first, and then the backup adapter's d() runs.
+                deleteConfirmListener.outer.backupAdapter.d();
+                return;
+            case 3:
+                final CategoriesActivity categoriesActivity = (CategoriesActivity) instance;
+                final Dialog dialog_language = (Dialog) extra;
+                dialog_language.dismiss();
+                final LanguagePrefs languagePrefs = categoriesActivity.localeManager;
+                // apply writes asynchronously. Finishing and starting the same intent rebuilds the
+                // screen after the change.
+                languagePrefs.editor.putString("Lang", "en");
+                languagePrefs.editor.apply();
+                categoriesActivity.finish();
+                categoriesActivity.startActivity(categoriesActivity.getIntent());
+                return;
+            default:
+                final ItemAdapter.ItemViewHolder holder_item = (ItemAdapter.ItemViewHolder)instance;
+                final ItemAdapter.ItemDeleteListener listener = (ItemAdapter.ItemDeleteListener) extra;
+                // A null listener makes the click do nothing.
+                if (listener != null) {
+                    final int position = holder_item.e();
+                    final ItemActivity itemActivity = (ItemActivity) ((ActivityCallback) listener).activity;
+                    // selectedItem is set before the sheet is built, so the sheet and later
+                    // actions see the clicked item.
+                    itemActivity.selectedItem = itemActivity.adapter.items.get(position);
+                    final DialogFragment bottomSheetDialog = new ItemOptionsSheet(itemActivity.selectedItem, itemActivity.addButton);
+                    final FragmentManager fragmentManager = itemActivity.p() ;
+                    // Shows the options sheet as a dialog fragment.
+                    bottomSheetDialog.i0 = false;
+                    bottomSheetDialog.j0_3 = true;
+                    final BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    transaction.o = true;
+                    transaction.e(0, bottomSheetDialog, "bottomSheet", 1);
+                    transaction.d(false);
+                }
+        }
+    }
+}

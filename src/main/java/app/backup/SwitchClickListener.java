@@ -1,0 +1,169 @@
+package app.backup;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentHostCallback;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.ixnerel.tas3eraApp.R;
+import com.ixnerel.tas3eraApp.add.NewItem;
+import com.ixnerel.tas3eraApp.categories.CategoriesActivity;
+import com.ixnerel.tas3eraApp.categories.CategoryAdapter;
+import com.ixnerel.tas3eraApp.item.EditItemActivity;
+import com.ixnerel.tas3eraApp.item.ItemActivity;
+
+import app.entries.EditEntry;
+import app.entries.Entry;
+import app.entries.EntryRepository;
+import app.items.ItemOptionsSheet;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Objects;
+
+/**
+ * One click listener serves several screens. kind selects the action and fixes the type target
+ * must have, so a mismatched pair fails with ClassCastException. Any kind outside 0 to 5 takes the
+ * ItemActivity branch.
+ */
+public final class SwitchClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public SwitchClickListener(final Object target, final int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // XOR with 0 leaves kind unchanged.
+        final int HASH = kind ^ 0;
+        final Object instance = target;
+        switch (HASH) {
+            case 0:
+                final BackupListAdapter.BackupViewHolder holder = (BackupListAdapter.BackupViewHolder)instance;
+                // The name is read once when the dialog opens, from the entry at the holder's
+                // position at click time.
+                final String NameFile = holder.adapter.items.get(holder.e()).name;
+
+                final Dialog dialog = new Dialog(holder.adapter.context);
+                final View dialog_view = LayoutInflater.from(holder.adapter.context).inflate(R.layout.load_dialog, null);
+                dialog.setContentView(dialog_view);
+                final Window window = dialog.getWindow();
+                // getWindow can return null, and failing here is clearer than a
+                // NullPointerException on setBackgroundDrawable.
+                Objects.requireNonNull(window);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                final TextView dialog_Title = dialog_view.findViewById(R.id.title);
+                final ImageView title_icon = dialog_view.findViewById(R.id.icon);
+                final TextView dialog_message = dialog_view.findViewById(R.id.sub_title);
+                dialog_message.setText(NameFile);
+                final Button cancel_button = dialog_view.findViewById(R.id.cancel_dialog);
+                final Button confirm_button = dialog_view.findViewById(R.id.confirm_dialog);
+                // In sharing mode, confirming goes to the share flow; otherwise it goes to
+                // restoring the backup. Both listeners receive the dialog so they can close it.
+                if (holder.adapter.sharing) {
+                    dialog_Title.setText(R.string.do_you_share);
+                    title_icon.setImageResource(R.drawable.share_icon);
+                    confirm_button.setOnClickListener(new BackupClickListener(holder, dialog, 0));
+                } else {
+                    dialog_Title.setText(R.string.dialog_title_restore);
+                    title_icon.setImageResource(R.drawable.backup_restore);
+                    confirm_button.setOnClickListener(new DialogClickListener(holder, dialog, 0));
+                }
+                // This is fully qualified because this package has its own DialogClickListener
+                // with a different constructor.
+                cancel_button.setOnClickListener(new app.listeners.DialogClickListener(dialog, 1));
+                dialog.show();
+                return;
+            case 1:
+                final Dialog dialog_category = (Dialog) instance;
+                dialog_category.dismiss();
+                return;
+            case 2:
+                final CategoriesActivity categoriesActivity = (CategoriesActivity) instance;
+                final DrawerLayout drawerLayout = categoriesActivity.drawerLayout;
+                // 8388611 is Gravity.START
+                final View drawerView = drawerLayout.e(8388611);
+                // Without a drawer at that gravity, this throws instead of continuing.
+                if (drawerView == null) {
+                    throw new IllegalArgumentException(android.support.v4.media.b_2.j("No drawer view found with gravity ")
+                            .append(DrawerLayout.j(8388611)).toString());
+                }
+                drawerLayout.o(drawerView);
+                return;
+            case 3:
+                final CategoryAdapter categoryAdapter = (CategoryAdapter) instance;
+                categoryAdapter.dialog.dismiss();
+                return;
+            case 4:
+                final ItemOptionsSheet fragment = (ItemOptionsSheet) instance;
+                final FragmentHostCallback activityHost = fragment.u;
+                // The item id travels under the "mId" extra.
+                final Intent editIntent = new Intent(activityHost == null ? null : (FragmentActivity) activityHost.a, EditItemActivity.class)
+                        .putExtra("mId", fragment.item.id);
+                final FragmentHostCallback host = fragment.u;
+                // Starting the activity needs an attached host, so a detached fragment throws
+                // here.
+                if (host == null) {
+                    throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+                }
+                final Context hostContext = host.b;
+                ContextCompat.startActivity(hostContext, editIntent, null);
+                fragment.a0();
+                return;
+            case 5:
+                final EditItemActivity editItem = (EditItemActivity) instance;
+                // The entry counts as unchanged only when all six trimmed fields match the stored
+                // values. The non-short-circuit | evaluates both the description and code checks.
+                if ((Objects.equals(editItem.binding.editName.getText().toString().trim(), editItem.itemName) && Objects.equals(editItem.binding.editPrice.getText().toString().trim(), editItem.itemPrice) && Objects.equals(editItem.binding.editDiscountPrice.getText().toString().trim(), editItem.itemDiscountPrice) && Objects.equals(editItem.binding.editType.getText().toString().trim(), editItem.itemType)) && !(!Objects.equals(editItem.binding.editDescription.getText().toString().trim(), editItem.itemDescription) | !Objects.equals(editItem.binding.editCode.getText().toString().trim(), editItem.itemCode))) {
+                    // -1 is Snackbar.LENGTH_SHORT, and this path leaves the screen open.
+                    final Snackbar snackbar = Snackbar.make(editItem.binding.rootLayout, editItem.getResources().getString(R.string.notChange), -1);
+                    snackbar.l(editItem.getResources().getColor(R.color.green));
+                    snackbar.m();
+                } else {
+                    // With both prices unchanged, the stored prices and original entry date are
+                    // kept and no EditEntry is written.
+                    if (Objects.equals(editItem.binding.editDiscountPrice.getText().toString().trim(), editItem.itemDiscountPrice) && Objects.equals(editItem.binding.editPrice.getText().toString().trim(), editItem.itemPrice)) {
+                        editItem.viewModel.update(new Entry(editItem.itemId, editItem.binding.editName.getText().toString().trim(), editItem.itemPrice, editItem.itemDiscountPrice, editItem.binding.editType.getText().toString().trim(), editItem.itemNote, editItem.entryDate, editItem.binding.editDescription.getText().toString().trim(), editItem.binding.editCode.getText().toString().trim()));
+                    } else {
+                        // Spaces and commas are stripped, so "1, 250" becomes "1250". The
+                        // activity's stored values are overwritten in the process.
+                        editItem.itemPrice = editItem.itemPrice.replace(" ", "").replace(",", "");
+                        editItem.itemDiscountPrice = editItem.itemDiscountPrice.replace(" ", "").replace(",", "");
+                        final EditEntry editEntry = new EditEntry(editItem.itemId, editItem.entryDate, editItem.itemPrice, editItem.itemDiscountPrice);
+                        final EntryRepository repository = editItem.viewModel.repository;
+                        // The previous prices and date are saved as an EditEntry before the entry
+                        // is updated with the new prices.
+                        new EntryRepository.InsertEditTask(repository.dao).execute(new EditEntry[]{editEntry});
+                        final Date mDate = new Date();
+                        final SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy/MM/dd");
+                        // The new prices are stripped the same way, and the entry date becomes
+                        // today in yyyy/MM/dd form.
+                        editItem.viewModel.update(new Entry(editItem.itemId, editItem.binding.editName.getText().toString().trim(), editItem.binding.editPrice.getText().toString().replace(" ", "").replace(",", "").trim(), editItem.binding.editDiscountPrice.getText().toString().replace(" ", "").replace(",", "").trim(), editItem.binding.editType.getText().toString().trim(), editItem.itemNote, mDateFormat.format(mDate), editItem.binding.editDescription.getText().toString().trim(), editItem.binding.editCode.getText().toString().trim()));
+                    }
+                    // The screen closes only after a save.
+                    editItem.finish();
+                }
+                return;
+            default:
+                final ItemActivity itemActivity = (ItemActivity) instance;
+                itemActivity.startActivity(new Intent(itemActivity, NewItem.class));
+        }
+    }
+}

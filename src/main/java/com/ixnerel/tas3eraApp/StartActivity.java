@@ -1,0 +1,47 @@
+package com.ixnerel.tas3eraApp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+
+import app.listeners.LocaleHelper;
+
+import com.startapp.sdk.adsbase.StartAppAd;
+
+import f.g_2;
+
+public class StartActivity extends g_2 {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+
+        SharedPreferences sharedPref = newBase.getSharedPreferences(
+                "settings", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPref.edit();
+        sharedPref = newBase.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        String lang = sharedPref.getString("Lang",
+                (DEFAULT_INDEX == 0 ? "en" :""));
+        super.attachBaseContext(LocaleHelper.wrapLocale(newBase, lang));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_start);
+        StartAppAd.disableSplash();
+        // Opens MainActivity after 800 ms. finish() in startMainActivity drops this screen from
+        // the back stack.
+        new Handler().postDelayed(this::startMainActivity, 800L);
+    }
+
+    private void startMainActivity() {
+        Intent i = new Intent(StartActivity.this, MainActivity.class);
+        startActivity(i);
+        finish();
+    }
+}

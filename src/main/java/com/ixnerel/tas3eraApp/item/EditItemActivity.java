@@ -1,0 +1,101 @@
+package com.ixnerel.tas3eraApp.item;
+
+import app.backup.SwitchClickListener;
+import app.binding.EditItemBindingBase;
+import app.entries.Entry;
+import app.listeners.ActionClickListener;
+import app.listeners.LocaleHelper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ixnerel.tas3eraApp.R;
+
+import itemdata.ItemViewModel;
+
+import f.g_2;
+
+/**
+ * Edit form for the entry whose id arrives in the "mId" extra. Save and cancel are handled by the
+ * listeners created with mode 5.
+ */
+public class EditItemActivity extends g_2 {
+    public EditItemBindingBase binding;
+    public String itemName;
+    public String itemPrice;
+    public String itemNote;
+    public String itemType;
+    public String itemCode;
+    public String itemDiscountPrice;
+    public String itemDescription;
+    public String entryDate;
+    public Entry item;
+    public ItemViewModel viewModel;
+    public int itemId;
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        base.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
+        SharedPreferences prefs = base.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        final String prelang = "Lang";
+        String lang = prefs.contains(prelang) ? prefs.getString(prelang, "en") : "en";
+        super.attachBaseContext(LocaleHelper.wrapLocale(base, lang));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_item);
+        // Focus is requested before the fields are filled. The keyboard is asked for only if focus
+        // succeeds.
+        showSoftKeyboard(binding.focusField);
+        viewModel = new ViewModelProvider(this).get(ItemViewModel.class);
+        try {
+            // Any failure is only logged. The copies below need item to be non-null.
+            item = viewModel.getItemById(getIntent().getIntExtra("mId", -1));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        itemId = item.id;
+        itemType = item.type;
+        itemPrice = item.priceItem;
+        itemDiscountPrice = item.priceFactory;
+        itemName = item.item;
+        // itemNote takes the category and itemDescription takes the quantity. entryDate and
+        // itemNote are kept but not shown in the form.
+        itemNote = item.category;
+        entryDate = item.entryDate;
+        itemDescription = item.quantity;
+        itemCode = item.code;
+
+        binding.nameEdit.setText(itemName);
+        binding.typeEdit.setText(itemType);
+        binding.priceFactoryEdit.setText(itemDiscountPrice);
+        binding.priceEdit.setText(itemPrice);
+        binding.quantityEdit.setText(itemDescription);
+        binding.codeEdit.setText(itemCode);
+
+        binding.cancelButton.setOnClickListener(new SwitchClickListener(this, 5));
+        binding.saveButton.setOnClickListener(new ActionClickListener(this, 5));
+
+    }
+
+    /**
+     * requestFocus returns false when the view cannot take focus, and then no keyboard is
+     * requested. SHOW_IMPLICIT marks the request as not explicitly made by the user.
+     */
+    public void showSoftKeyboard(View view) {
+        if (view.requestFocus()) {
+            InputMethodManager imm = (InputMethodManager)
+                    getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+}
