@@ -2,11 +2,10 @@ package androidx.savedstate;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
-import iteration.SafeMap;
-
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
@@ -16,9 +15,9 @@ import java.util.Objects;
 public final class b_2 {
 
     public final a_2 b;
-    public final c_2 a;
+    public final SavedStateRegistryOwner a;
 
-    public b_2(c_2 owner) {
+    public b_2(SavedStateRegistryOwner owner) {
         this.a = owner;
         this.b = new a_2();
     }
@@ -32,7 +31,7 @@ public final class b_2 {
         if (registry.b != null) {
             components.putAll(registry.b);
         }
-        SafeMap.EntryIterator it = registry.a.entryIterator();
+        Iterator it = registry.a.iteratorWithAdditions();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             components.putBundle((String) entry.getKey(), ((a_2.b_2) entry.getValue()).a());
@@ -42,16 +41,16 @@ public final class b_2 {
 
     public final void a(Bundle savedState) {
 
-        g_2 ownerLifecycle = this.a.a();
-        m_2 lifecycle = (m_2) ownerLifecycle;
-        g_2.c_2 currentState = lifecycle.b;
+        Lifecycle ownerLifecycle = this.a.getLifecycle();
+        LifecycleRegistry lifecycle = (LifecycleRegistry) ownerLifecycle;
+        Lifecycle.State currentState = lifecycle.getCurrentState();
 
         // Restoring is allowed only while the owner lifecycle is still INITIALIZED, and Recreator
         // is registered before any state is applied.
-        if (currentState != g_2.c_2.INITIALIZED) {
+        if (currentState != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         }
-        ownerLifecycle.a(new Recreator(this.a));
+        ownerLifecycle.addObserver(new Recreator(this.a));
 
         a_2 registry = this.b;
         // registry.c marks the registry as restored, so a second call throws. A null savedState
@@ -63,7 +62,7 @@ public final class b_2 {
             registry.b = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
         }
 
-        ownerLifecycle.a(new SavedStateRegistry$1(registry));
+        ownerLifecycle.addObserver(new SavedStateRegistry$1(registry));
         registry.c = true;
     }
 }

@@ -113,7 +113,7 @@ public final class BackupClickListener implements View.OnClickListener {
                                 backup_uri = null;
                             } else {
                                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    backup_uri = FileProvider.a(adapter.context, "tas3eraApp").b(file_parent);
+                                    backup_uri = FileProvider.getUriForFile(adapter.context, "tas3eraApp", file_parent);
                                 } else {
                                     backup_uri = Uri.fromFile(file_parent);
                                 }
@@ -185,7 +185,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 final ItemAdapter.ItemClickListener listener = (ItemAdapter.ItemClickListener) extra;
                 // A null listener makes the click do nothing.
                 if (listener != null) {
-                    final int position = holder_item.e();
+                    final int position = holder_item.getAdapterPosition();
                     final ItemActivity itemActivity = (ItemActivity) ((ActivityBoundCallback) listener).owner;
                     itemActivity.selectedItem = itemActivity.adapter.items.get(position);
                     final Intent intent = new Intent(itemActivity, DetailsActivity.class);

@@ -82,11 +82,11 @@ public final class BackupClickListener2 implements View.OnClickListener {
                     if (c.activity.backupItems.size() == 0) {
                         c.activity.findViewById(R.id.tv_load_backUp).setVisibility(View.VISIBLE);
                     }
-                    c.activity.backupAdapter.d();
+                    c.activity.backupAdapter.notifyDataSetChanged();
                     Snackbar.make(c.activity.rootView,
                             c.activity.rootView.getResources().getText(R.string.snackbar_delete_backup), Snackbar.LENGTH_SHORT).show();
                 } else {
-                    c.activity.backupAdapter.d();
+                    c.activity.backupAdapter.notifyDataSetChanged();
                     Snackbar.make(c.activity.rootView,
                             c.activity.rootView.getResources().getText(R.string.snackbar_error_delete_backup), Snackbar.LENGTH_SHORT).show();
                 }

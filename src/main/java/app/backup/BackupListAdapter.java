@@ -25,9 +25,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import documents.DocumentNode;
-import documents.FileDocumentNode;
-import notifications.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Lists backup folders by name; the same adapter serves restoring and sharing, and the sharing
@@ -83,6 +82,7 @@ public final class BackupListAdapter extends RecyclerView.Adapter<RecyclerView.V
         public static final int ZERO_VALUE = 0;
 
         public ImageView iconView;
+        public final BackupListAdapter adapter = BackupListAdapter.this;
 
 
         public BackupViewHolder(View itemView) {
@@ -98,9 +98,9 @@ public final class BackupListAdapter extends RecyclerView.Adapter<RecyclerView.V
          ArrayList<Uri> inputFiles=new ArrayList<>();
          ArrayList<String> inputFilesNames=new ArrayList<>();
 
-        FileDocumentNode outputFilePicker = new FileDocumentNode(null, file);
+        DocumentFile outputFilePicker = DocumentFile.fromFile(file);
 
-         for (DocumentNode t : outputFilePicker.listFiles()) {
+         for (DocumentFile t : outputFilePicker.listFiles()) {
              inputFiles.add(t.getUri());
              inputFilesNames.add(t.getName());
          }
@@ -181,14 +181,14 @@ public final class BackupListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                  Notification.Builder builder;
                  // From Android O on, the notification is built on the "notification" channel and
-                 // shown through NotificationHelper; older versions post it directly with id 2.
+                 // shown through NotificationManagerCompat; older versions post it directly with id 2.
                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                     NotificationHelper notificationManagerCompactB5 = new NotificationHelper(this.context);
+                     NotificationManagerCompat notificationManagerCompactB5 = NotificationManagerCompat.from(this.context);
                      builder = new Notification.Builder(this.context, "notification");
 
                      builder.setSmallIcon(R.drawable.restore_button).setContentTitle(this.context.getResources().getString(R.string.load_back_up)).setContentText(this.context.getResources().getString(R.string.done_restore)).setAutoCancel(true).setCategory(Notification.CATEGORY_MESSAGE).build();
 
-                     notificationManagerCompactB5.show(builder.build());
+                     notificationManagerCompactB5.notify(2, builder.build());
                  } else {
                     builder = new Notification.Builder(this.context).setSmallIcon(R.drawable.restore_button).setContentTitle(this.context.getResources().getString(R.string.load_back_up)).setContentText(this.context.getResources().getString(R.string.done_restore)).setAutoCancel(true).setCategory(Notification.CATEGORY_MESSAGE);;
                     NotificationManager s = (NotificationManager) this.context.getSystemService(this.context.NOTIFICATION_SERVICE);
@@ -224,7 +224,7 @@ public final class BackupListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public final void showDeleteBackupError(){
         final Snackbar snackbar = Snackbar.make(rootLayout, context.getResources().getString(R.string.snackbar_error_delete_backup), Snackbar.LENGTH_SHORT);
-        snackbar.l(context.getResources().getColor(R.color.red));
+        snackbar.setBackgroundTint(context.getResources().getColor(R.color.red));
         snackbar.show();
     }
 

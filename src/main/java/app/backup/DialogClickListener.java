@@ -2,13 +2,14 @@ package app.backup;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -51,24 +52,24 @@ public final class DialogClickListener implements View.OnClickListener {
                 final Dialog dialog = (Dialog) extra;
 
                 dialog.cancel();
-                final File backup_file = new File(holder.adapter.items.get(holder.e()).path);
+                final File backup_file = new File(holder.adapter.items.get(holder.getAdapterPosition()).path);
                 holder.adapter.restoreBackup(backup_file);
                 return;
             case 1:
                 final LoadAndShare loadAndShare = (LoadAndShare) instance;
-                final androidx.activity.result.c_2 activityResultLauncher = (androidx.activity.result.c_2) extra;
+                final ActivityResultLauncher<Uri> activityResultLauncher = (ActivityResultLauncher<Uri>) extra;
                 final Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 Log.v("activityR", "OnClick");
                 // Below API 23, permissions are granted at install, so no runtime check is needed.
                 // A result of 0 means PERMISSION_GRANTED.
                 if (Build.VERSION.SDK_INT < 23) {
-                    activityResultLauncher.h();
+                    activityResultLauncher.launch(null);
                 } else if (ContextCompat.checkSelfPermission(loadAndShare, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                     Log.v("activityR", "inside");
-                    activityResultLauncher.h();
+                    activityResultLauncher.launch(null);
                 } else {
                     // Request code 1011 comes back through the activity's permission callback, and
-                    // h() is not called on this path.
+                    // the picker is not launched on this path.
                     ActivityCompat.requestPermissions(loadAndShare, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1011);
                 }
                 return;
@@ -76,8 +77,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 final DeleteConfirmListener deleteConfirmListener = (DeleteConfirmListener) instance;
                 final Dialog dialog_delete = (Dialog) extra;
                 dialog_delete.cancel();
-                // The dialog is cancelled first, and then the backup adapter's d() runs.
-                deleteConfirmListener.outer.backupAdapter.d();
+                // The dialog is cancelled first, and then the backup list is redrawn.
+                deleteConfirmListener.activity.backupAdapter.notifyDataSetChanged();
                 return;
             case 3:
                 final CategoriesActivity categoriesActivity = (CategoriesActivity) instance;
@@ -96,20 +97,15 @@ public final class DialogClickListener implements View.OnClickListener {
                 final ItemAdapter.ItemDeleteListener listener = (ItemAdapter.ItemDeleteListener) extra;
                 // A null listener makes the click do nothing.
                 if (listener != null) {
-                    final int position = holder_item.e();
+                    final int position = holder_item.getAdapterPosition();
                     final ItemActivity itemActivity = (ItemActivity) ((ActivityCallback) listener).activity;
                     // selectedItem is set before the sheet is built, so the sheet and later
                     // actions see the clicked item.
                     itemActivity.selectedItem = itemActivity.adapter.items.get(position);
                     final DialogFragment bottomSheetDialog = new ItemOptionsSheet(itemActivity.selectedItem, itemActivity.addButton);
-                    final FragmentManager fragmentManager = itemActivity.p() ;
+                    final FragmentManager fragmentManager = itemActivity.getSupportFragmentManager() ;
                     // Shows the options sheet as a dialog fragment.
-                    bottomSheetDialog.i0 = false;
-                    bottomSheetDialog.j0_3 = true;
-                    final BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.o = true;
-                    transaction.e(0, bottomSheetDialog, "bottomSheet", 1);
-                    transaction.d(false);
+                    bottomSheetDialog.show(fragmentManager, "bottomSheet");
                 }
         }
     }

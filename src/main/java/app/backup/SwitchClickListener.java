@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentHostCallback;
+import androidx.core.view.GravityCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.ixnerel.tas3eraApp.R;
@@ -59,7 +58,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 final BackupListAdapter.BackupViewHolder holder = (BackupListAdapter.BackupViewHolder)instance;
                 // The name is read once when the dialog opens, from the entry at the holder's
                 // position at click time.
-                final String NameFile = holder.adapter.items.get(holder.e()).name;
+                final String NameFile = holder.adapter.items.get(holder.getAdapterPosition()).name;
 
                 final Dialog dialog = new Dialog(holder.adapter.context);
                 final View dialog_view = LayoutInflater.from(holder.adapter.context).inflate(R.layout.load_dialog, null);
@@ -98,14 +97,8 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 2:
                 final CategoriesActivity categoriesActivity = (CategoriesActivity) instance;
                 final DrawerLayout drawerLayout = categoriesActivity.drawerLayout;
-                // 8388611 is Gravity.START
-                final View drawerView = drawerLayout.e(8388611);
-                // Without a drawer at that gravity, this throws instead of continuing.
-                if (drawerView == null) {
-                    throw new IllegalArgumentException(android.support.v4.media.b_2.j("No drawer view found with gravity ")
-                            .append(DrawerLayout.j(8388611)).toString());
-                }
-                drawerLayout.o(drawerView);
+                // Without a drawer at START, openDrawer throws instead of continuing.
+                drawerLayout.openDrawer(GravityCompat.START);
                 return;
             case 3:
                 final CategoryAdapter categoryAdapter = (CategoryAdapter) instance;
@@ -113,19 +106,13 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 4:
                 final ItemOptionsSheet fragment = (ItemOptionsSheet) instance;
-                final FragmentHostCallback activityHost = fragment.u;
                 // The item id travels under the "mId" extra.
-                final Intent editIntent = new Intent(activityHost == null ? null : (FragmentActivity) activityHost.a, EditItemActivity.class)
+                final Intent editIntent = new Intent(fragment.getActivity(), EditItemActivity.class)
                         .putExtra("mId", fragment.item.id);
-                final FragmentHostCallback host = fragment.u;
                 // Starting the activity needs an attached host, so a detached fragment throws
                 // here.
-                if (host == null) {
-                    throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-                }
-                final Context hostContext = host.b;
-                ContextCompat.startActivity(hostContext, editIntent, null);
-                fragment.a0();
+                ContextCompat.startActivity(fragment.requireContext(), editIntent, null);
+                fragment.dismiss();
                 return;
             case 5:
                 final EditItemActivity editItem = (EditItemActivity) instance;
@@ -134,8 +121,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if ((Objects.equals(editItem.binding.editName.getText().toString().trim(), editItem.itemName) && Objects.equals(editItem.binding.editPrice.getText().toString().trim(), editItem.itemPrice) && Objects.equals(editItem.binding.editDiscountPrice.getText().toString().trim(), editItem.itemDiscountPrice) && Objects.equals(editItem.binding.editType.getText().toString().trim(), editItem.itemType)) && !(!Objects.equals(editItem.binding.editDescription.getText().toString().trim(), editItem.itemDescription) | !Objects.equals(editItem.binding.editCode.getText().toString().trim(), editItem.itemCode))) {
                     // -1 is Snackbar.LENGTH_SHORT, and this path leaves the screen open.
                     final Snackbar snackbar = Snackbar.make(editItem.binding.rootLayout, editItem.getResources().getString(R.string.notChange), -1);
-                    snackbar.l(editItem.getResources().getColor(R.color.green));
-                    snackbar.m();
+                    snackbar.setBackgroundTint(editItem.getResources().getColor(R.color.green));
+                    snackbar.show();
                 } else {
                     // With both prices unchanged, the stored prices and original entry date are
                     // kept and no EditEntry is written.

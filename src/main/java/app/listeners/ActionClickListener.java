@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.d1_2;
-
 import com.ixnerel.tas3eraApp.BackUp;
 import com.ixnerel.tas3eraApp.Load.LoadAndShare;
 import com.ixnerel.tas3eraApp.R;
@@ -14,9 +12,9 @@ import com.ixnerel.tas3eraApp.categories.CategoriesActivity;
 import com.ixnerel.tas3eraApp.categories.CategoryAdapter;
 import com.ixnerel.tas3eraApp.item.EditItemActivity;
 
-import details.EntryDialog;
-import entries.Category;
-import entries.Repository;
+import app.entries.Category;
+import app.entries.EntryRepository;
+import app.items.ItemOptionsSheet;
 import viewmodels.CategoryRename;
 
 import java.util.Objects;
@@ -24,7 +22,7 @@ import java.util.concurrent.ExecutionException;
 
 /**
  * The expected type of target depends on mode: 0 BackUp, 1 NewCategory, 2 CategoriesActivity, 3
- * CategoryAdapter, 4 EntryDialog, anything else EditItemActivity. A mismatched pair throws
+ * CategoryAdapter, 4 ItemOptionsSheet, anything else EditItemActivity. A mismatched pair throws
  * ClassCastException on the first click.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -56,24 +54,27 @@ public final class ActionClickListener implements View.OnClickListener {
                         .scaleX(0.7f)
                         .scaleY(0.7f)
                         .setDuration(100)
-                        .withEndAction(new d1_2(newCategory, 3));
+                        .withEndAction(() -> newCategory.addButton.animate()
+                                .scaleX(1f)
+                                .scaleY(1f)
+                                .setDuration(100));
 
                 // Trimming makes a whitespace-only name count as empty. It also makes "Work "
                 // collide with an existing "Work".
-                String categoryName = newCategory.categoryInput.getText().toString().trim();
+                String categoryName = newCategory.mCategoryEditText.getText().toString().trim();
                 if (categoryName.isEmpty()) {
-                    newCategory.categoryInput.setError(newCategory.emptyFieldError);
+                    newCategory.mCategoryEditText.setError(newCategory.emptyFieldError);
                 } else {
                     try {
                         // get() blocks the UI thread until the existence check finishes. If it
                         // fails or is interrupted, the trace is printed and nothing is inserted,
                         // cleared or shown.
-                        boolean categoryExists = (Boolean) newCategory.new CategoryExistsTask().execute(categoryName).get();
+                        boolean categoryExists = (Boolean) newCategory.new CategoryNameExistsTask().execute(categoryName).get();
                         if (categoryExists) {
                             newCategory.showSnackbar(R.color.red, R.string.category_exists);
                         } else {
                             newCategory.viewModel.insert(new Category(categoryName));
-                            newCategory.categoryInput.setText("");
+                            newCategory.mCategoryEditText.setText("");
                             newCategory.showSnackbar(R.color.green, R.string.text_add_category);
                         }
                     } catch (ExecutionException | InterruptedException e) {
@@ -97,10 +98,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     CategoryRename rename = new CategoryRename(categoryAdapter.newName, categoryAdapter.selectedCategory);
                     // The database update runs as a task while the static list is changed at once,
                     // so the list can show the new name before the row changes.
-                    new Repository.UpdateCategoryTask(categoryAdapter.viewModel.repository.dao).execute(rename);
+                    new EntryRepository.UpdateCategoryTask(categoryAdapter.viewModel.repository.dao).execute(rename);
                     CategoryAdapter.categories.set(categoryAdapter.selectedPosition, categoryAdapter.newName);
                     Toast.makeText(categoryAdapter.context, R.string.replaceType, Toast.LENGTH_SHORT).show();
-                    categoryAdapter.d();
+                    categoryAdapter.notifyDataSetChanged();
                     categoryAdapter.dialogTextInput.setText("");
                     categoryAdapter.dialog.dismiss();
                 } else {
@@ -109,17 +110,17 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 break;
             case 4:
-                EntryDialog entryDialog = (EntryDialog) this.target;
-                if (entryDialog.popup.j()) {
-                    entryDialog.popup.o();
+                ItemOptionsSheet entryDialog = (ItemOptionsSheet) this.target;
+                if (entryDialog.popup.getVisibility() != View.VISIBLE) {
+                    entryDialog.popup.show();
                 }
                 // The entry and its favorite record are removed by two separate tasks. The
                 // favorite is matched by the entry's id.
-                new Repository.DeleteEntryTask(entryDialog.viewModel.repository.dao).execute(entryDialog.entry);
-                new Repository.DeleteFavEntryTask(entryDialog.viewModel.repository.dao).execute(entryDialog.entry.id);
-                entryDialog.adapter.d();
-                Toast.makeText(entryDialog.h(), R.string.deleteItem, 0).show();
-                entryDialog.a0();
+                new EntryRepository.DeleteEntryTask(entryDialog.viewModel.repository.dao).execute(entryDialog.item);
+                new EntryRepository.DeleteFavEntryTask(entryDialog.viewModel.repository.dao).execute(entryDialog.item.id);
+                entryDialog.adapter.notifyDataSetChanged();
+                Toast.makeText(entryDialog.getContext(), R.string.deleteItem, 0).show();
+                entryDialog.dismiss();
                 break;
             default:
                 EditItemActivity editItemActivity = (EditItemActivity) this.target;

@@ -14,8 +14,8 @@ import com.ixnerel.tas3eraApp.R;
 import java.io.File;
 import java.util.Objects;
 
-import activity.ActivityPermissions;
-import content.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public final class BackUpClickListener implements View.OnClickListener {
 
@@ -48,19 +48,19 @@ public final class BackUpClickListener implements View.OnClickListener {
                     Objects.requireNonNull(file);
                     String path = file + "/Backup";
                     if (backUp.backupDatabase(backUp.rootView, path)) {
-                        Snackbar.k(backUp.snackbarLayout, backUp.getResources().getString(R.string.doesnot_backUp), Snackbar.LENGTH_SHORT).m();
+                        Snackbar.make(backUp.snackbarLayout, backUp.getResources().getString(R.string.doesnot_backUp), Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (ContextPermissions.checkPermission(backUp, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(backUp, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         String path2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tas3era/Backup";
                         if (backUp.backupDatabase(backUp.rootView, path2)) {
-                            Snackbar.k(backUp.snackbarLayout, backUp.getResources().getString(R.string.doesnot_backUp), Snackbar.LENGTH_SHORT).m();
+                            Snackbar.make(backUp.snackbarLayout, backUp.getResources().getString(R.string.doesnot_backUp), Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
                         // Request code 1100 identifies this request in the activity's permission
                         // result. The backup is not retried from here, so the user must click
                         // again after granting.
-                        ActivityPermissions.requestPermissions(backUp, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1100);
+                        ActivityCompat.requestPermissions(backUp, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1100);
                     }
                 }
                 break;

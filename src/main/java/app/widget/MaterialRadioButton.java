@@ -7,17 +7,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import color.ColorSpace;
+import com.google.android.material.color.MaterialColors;
 
 import com.ixnerel.tas3eraApp.R;
 
-import overlay.ThemeOverlay;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import resources.ColorResources;
+import com.google.android.material.resources.MaterialResources;
 
-import styleable.Styleables;
-
-import theme.ThemeAttributes;
+import com.google.android.material.internal.ThemeEnforcement;
 
 /**
  * Radio button that can tint its button with colors taken from the current theme.
@@ -44,24 +42,24 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     // Attributes below are read from getContext(), the context given to super, not from the raw
     // context argument.
     super(
-        ThemeOverlay.wrap(
+        MaterialThemeOverlay.wrap(
             context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
         attrs);
     Context context2 = getContext();
 
     TypedArray attributes =
-        ThemeAttributes.obtainStyledAttributes(
+        ThemeEnforcement.obtainStyledAttributes(
             context2,
             attrs,
-            Styleables.RADIO_BUTTON,
+            R.styleable.MaterialRadioButton,
             R.attr.radioButtonStyle,
             R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
     // The tint is applied only when the attribute is set, so the style's default tint is kept
     // otherwise.
-    if (attributes.hasValue(0)) {
-      setButtonTintList(ColorResources.getColorStateList(context2, attributes, 0));
+    if (attributes.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+      setButtonTintList(MaterialResources.getColorStateList(context2, attributes, R.styleable.MaterialRadioButton_buttonTint));
     }
-    useMaterialThemeColors = attributes.getBoolean(1, false);
+    useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
     // Read every value before recycling; the TypedArray must not be used after this.
     attributes.recycle();
   }
@@ -72,17 +70,17 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
       return themeTintList;
     }
 
-    int colorControlActivated = ColorSpace.resolveColor(this, R.attr.colorControlActivated);
-    int colorOnSurface = ColorSpace.resolveColor(this, R.attr.colorOnSurface);
-    int colorSurface = ColorSpace.resolveColor(this, R.attr.colorSurface);
+    int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+    int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+    int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
     int[] themeColors = new int[4];
     // Weights 1, 0.54, 0.38 and 0.38 follow the state rows in order: enabled and checked, enabled
     // and unchecked, then disabled either way.
-    themeColors[0] = ColorSpace.blend(colorSurface, colorControlActivated, 1f);
-    themeColors[1] = ColorSpace.blend(colorSurface, colorOnSurface, 0.54f);
-    themeColors[2] = ColorSpace.blend(colorSurface, colorOnSurface, 0.38f);
-    themeColors[3] = ColorSpace.blend(colorSurface, colorOnSurface, 0.38f);
+    themeColors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+    themeColors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+    themeColors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+    themeColors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
     themeTintList = new ColorStateList(ENABLED_CHECKED_STATES, themeColors);
     return themeTintList;

@@ -29,7 +29,7 @@ import androidx.databinding.DataBindingUtil;
 import com.google.android.material.snackbar.Snackbar;
 import com.startapp.sdk.adsbase.StartAppAd;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,7 +44,7 @@ import java.util.Objects;
  * Activity that copies the database file and its -shm and -wal companions into a timestamped
  * folder, then reports the result in a dialog.
  */
-public class BackUp extends g_2 {
+public class BackUp extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
     public String currentDbName, currentDbPath;
@@ -70,18 +70,18 @@ public class BackUp extends g_2 {
         SharePageBindingBase binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_backup);
 
-        binding.K();
-        binding.J(this);
+        binding.executePendingBindings();
+        binding.setLifecycleOwner(this);
         StartAppAd.disableSplash();
 
         // Setting Toolbar
-        f.a_2 actionBar = Objects.requireNonNull(t());
-        actionBar.s(R.string.createbackUp);
+        androidx.appcompat.app.ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
+        actionBar.setTitle(R.string.createbackUp);
 
         snackbarLayout = binding.constraintLayout;
 
-        f.a_2 actionBar_2 = Objects.requireNonNull(t());
-        actionBar_2.m(true);
+        androidx.appcompat.app.ActionBar actionBar_2 = Objects.requireNonNull(getSupportActionBar());
+        actionBar_2.setDisplayHomeAsUpEnabled(true);
 
         // Create a channel for showing notifications
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

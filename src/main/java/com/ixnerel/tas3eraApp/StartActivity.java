@@ -7,12 +7,13 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import app.listeners.LocaleHelper;
+import com.ixnerel.tas3eraApp.categories.CategoriesActivity;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class StartActivity extends g_2 {
+public class StartActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -34,13 +35,13 @@ public class StartActivity extends g_2 {
 
         setContentView(R.layout.activity_start);
         StartAppAd.disableSplash();
-        // Opens MainActivity after 800 ms. finish() in startMainActivity drops this screen from
+        // Opens CategoriesActivity after 800 ms. finish() in startMainActivity drops this screen from
         // the back stack.
         new Handler().postDelayed(this::startMainActivity, 800L);
     }
 
     private void startMainActivity() {
-        Intent i = new Intent(StartActivity.this, MainActivity.class);
+        Intent i = new Intent(StartActivity.this, CategoriesActivity.class);
         startActivity(i);
         finish();
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,13 +16,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.listeners.ActionClickListener;
 import app.listeners.LocaleHelper;
-import viewmodel.ItemViewModel;
+import itemdata.ItemViewModel;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.ixnerel.tas3eraApp.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 import java.util.Objects;
@@ -31,7 +32,7 @@ import java.util.concurrent.ExecutionException;
  * Screen for entering a new category name. It keeps the current category names for a duplicate
  * check.
  */
-public class NewCategory extends g_2 {
+public class NewCategory extends AppCompatActivity {
 
     public EditText mCategoryEditText;
     public String emptyFieldError;
@@ -55,10 +56,10 @@ public class NewCategory extends g_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_category);
 
-        Objects.requireNonNull(t()).n();
-        f.a_2 actionBar = Objects.requireNonNull(t());
-        actionBar.m(true);
-        actionBar.s(R.string.add_category);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
+        androidx.appcompat.app.ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.add_category);
 
         // Request focus and show the keyboard
         showSoftKeyboard(findViewById(R.id.constraint_Layout));
@@ -74,7 +75,7 @@ public class NewCategory extends g_2 {
         try {
             // The callback replaces categoryName with each list it receives; until the first one
             // arrives the field is null.
-            viewModel.getCategoryNames().d(this, names -> categoryName = names);
+            viewModel.getCategoryNames().observe(this, names -> categoryName = names);
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }
@@ -108,12 +109,11 @@ public class NewCategory extends g_2 {
     public final void showSnackbar(int color, int text) {
         Snackbar snackbar = Snackbar.make(findViewById(R.id.constraint_Layout), getResources().getString(text), Snackbar.LENGTH_SHORT);
         // Hide the action view of the snackbar
-        View actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
+        View actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
         TextUtils.isEmpty("Action");
         actionView.setVisibility(View.GONE);
         actionView.setOnClickListener(null);
-        snackbar.r = false;
-        snackbar.l(getResources().getColor(color));
+        snackbar.setBackgroundTint(getResources().getColor(color));
         snackbar.show();
     }
 

@@ -24,16 +24,16 @@ import app.backup.BackupClickListener;
 import app.backup.SwitchClickListener;
 import app.binding.AddItemBindingBase;
 import app.entries.Entry;
-import entries.ItemRepository;
+import app.entries.EntryRepository;
 import app.listeners.LocaleHelper;
-import viewmodel.ItemViewModel;
+import itemdata.ItemViewModel;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.ixnerel.tas3eraApp.R;
 import com.ixnerel.tas3eraApp.item.ItemActivity;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,7 +46,7 @@ import java.util.concurrent.ExecutionException;
  * Form for adding an item to the category held in ItemActivity.typeName. A name already used in
  * that category brings up a dialog instead of saving.
  */
-public class NewItem extends g_2 implements View.OnClickListener {
+public class NewItem extends AppCompatActivity implements View.OnClickListener {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -139,11 +139,11 @@ public class NewItem extends g_2 implements View.OnClickListener {
         StartAppAd.disableSplash();
 
         // Setting Toolbar
-        Objects.requireNonNull(t()).n();
-        f.a_2 actionBar_2 = Objects.requireNonNull(t());
-        actionBar_2.m(true);
-        f.a_2 actionBar = Objects.requireNonNull(t());
-        actionBar.s(R.string.add_item);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
+        androidx.appcompat.app.ActionBar actionBar_2 = Objects.requireNonNull(getSupportActionBar());
+        actionBar_2.setDisplayHomeAsUpEnabled(true);
+        androidx.appcompat.app.ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
+        actionBar.setTitle(R.string.add_item);
 
         // Request focus and show the keyboard
         showSoftKeyboard(findViewById(R.id.constraint_Layout));
@@ -160,7 +160,7 @@ public class NewItem extends g_2 implements View.OnClickListener {
         categoryId = ItemActivity.typeName;
 
         // Keep the items of this category for the duplicate name check
-        viewModel.repository.itemDao.getItemsByType(categoryId).d(this, items -> allItems = items);
+        viewModel.repository.dao.getEntriesByCategory(categoryId).observe(this, items -> allItems = items);
     }
 
     @Override
@@ -199,11 +199,11 @@ public class NewItem extends g_2 implements View.OnClickListener {
         String currentDate = dateFormat.format(new Date());
         Entry entry = new Entry(categoryId, itemName, barcode, price, notes, currentDate, supplier, imagePath);
         // The insert runs asynchronously; the snackbar and the field clearing do not wait for it.
-        new ItemRepository.InsertAsyncTask(viewModel.repository.itemDao).execute(entry);
+        new EntryRepository.InsertAsyncTask(viewModel.repository.dao).execute(entry);
 
         Snackbar snackbar = Snackbar.make(binding.mainLayout, getResources().getString(R.string.not_empty),
                 Snackbar.LENGTH_SHORT);
-        snackbar.l(getResources().getColor(R.color.green));
+        snackbar.setBackgroundTint(getResources().getColor(R.color.green));
         snackbar.show();
 
         // The fields are cleared for the next entry, while categoryId is kept.
@@ -250,7 +250,7 @@ public class NewItem extends g_2 implements View.OnClickListener {
             // NullPointerException. Names are compared exactly with equals.
             final List<Entry> itemsListAsync = allItems;
             for (final Entry entry : itemsListAsync) {
-                if (entry.name.equals(strings[0])) {
+                if (entry.item.equals(strings[0])) {
                     return true;
                 }
             }

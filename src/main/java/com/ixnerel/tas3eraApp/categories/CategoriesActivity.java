@@ -1,16 +1,20 @@
 package com.ixnerel.tas3eraApp.categories;
 
+import app.backup.BackupClickListener;
 import app.backup.SwitchClickListener;
 import app.binding.MainDrawerBindingBase;
-import callbacks.ActivityCallback;
+import app.callbacks.ActivityCallback;
 import callbacks.CategoriesObserver;
 import categorydata.CategoryViewModel;
 import app.listeners.ActionClickListener;
 import app.listeners.LanguagePrefs;
 import app.listeners.LocaleHelper;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProvider;
@@ -29,9 +34,10 @@ import com.google.android.material.navigation.NavigationView;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.ads.banner.BannerListener;
 import com.startapp.sdk.adsbase.StartAppAd;
+import com.ixnerel.tas3eraApp.BackUp;
 import com.ixnerel.tas3eraApp.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -41,7 +47,8 @@ import java.util.concurrent.ExecutionException;
  * Category grid screen with a navigation drawer, a search box and a banner. The language is
  * applied in attachBaseContext, before any view is inflated.
  */
-public class CategoriesActivity extends g_2 implements NavigationView.a_2 {
+public class CategoriesActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+    public static final int DEFAULT_INDEX = 0;
     public MainDrawerBindingBase binding;
     public DrawerLayout drawerLayout;
     public LanguagePrefs localeManager;
@@ -64,7 +71,7 @@ public class CategoriesActivity extends g_2 implements NavigationView.a_2 {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_navigation);
         binding.executeBindings();
-        binding.setActivity(this);
+        binding.setLifecycleOwner(this);
         final NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         drawerLayout = findViewById(R.id.drawer_layout);
@@ -98,16 +105,16 @@ public class CategoriesActivity extends g_2 implements NavigationView.a_2 {
 
         final CategoryViewModel viewModel = new ViewModelProvider(CategoriesActivity.this).get(CategoryViewModel.class);
         Toolbar toolbar = findViewById(R.id.toolBar);
-        s().v(toolbar);
+        setSupportActionBar(toolbar);
 
 
         // Search matches against this list. While it is empty, every query gives an empty result.
         categoryNames = new ArrayList<>();
         final SearchView searchView;
         searchView = findViewById(R.id.search_view);
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Matching is a case-insensitive substring test on the trimmed query, using the
                 // default locale. An empty query matches every name, so clearing the box restores
                 // the full list.
@@ -127,12 +134,12 @@ public class CategoriesActivity extends g_2 implements NavigationView.a_2 {
                 CategoryAdapter.categories.clear();
                 CategoryAdapter.categories.addAll(filteredList);
                 adapter.notifyDataSetChanged();
-
+                return true;
             }
 
             @Override
-            public void b() {
-
+            public boolean onQueryTextSubmit(String query) {
+                return false;
             }
         });
 
@@ -142,13 +149,13 @@ public class CategoriesActivity extends g_2 implements NavigationView.a_2 {
 
         adapter = new CategoryAdapter(CategoriesActivity.this, button);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(this));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new CategoriesScrollListener(button));
         // Observation is tied to this activity's lifecycle. If getCategories throws, the message
         // is shown in a long toast and no observer is attached, so the grid stays empty.
         try {
-            viewModel.getCategories().d(CategoriesActivity.this, new CategoriesObserver(this, viewModel));
+            viewModel.getCategories().observe(CategoriesActivity.this, new CategoriesObserver(this, viewModel));
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -158,14 +165,31 @@ public class CategoriesActivity extends g_2 implements NavigationView.a_2 {
         // after onCreate returns, so assigning it here still reaches them.
         adapter.listener = new ActivityCallback(this);
 
-        // The version label sits in the drawer header, taken as child 0, not in the activity
-        // layout.
-        View header = navigationView.g_3.b.getChildAt(0);
+        // The version label sits in the drawer header, not in the activity layout.
+        View header = navigationView.getHeaderView(0);
         TextView tx = header.findViewById(R.id.versionTv);
         tx.setText("1.10.10");
 
         ImageView imageView = findViewById(R.id.image_button_);
         imageView.setOnClickListener(new SwitchClickListener(this, 2));
+    }
+
+    /**
+     * The drawer's items: Backup opens the backup screen, Language the choice of Arabic or English.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        if (item.getItemId() == R.id.nav_backup) {
+            startActivity(new Intent(this, BackUp.class));
+        } else {
+            Dialog dialog = new Dialog(this);
+            dialog.setContentView(R.layout.language_dialog);
+            dialog.findViewById(R.id.arabic).setOnClickListener(new BackupClickListener(this, dialog, 2));
+            dialog.findViewById(R.id.english).setOnClickListener(new app.backup.DialogClickListener(this, dialog, 3));
+            dialog.show();
+        }
+        return true;
     }
 
 }

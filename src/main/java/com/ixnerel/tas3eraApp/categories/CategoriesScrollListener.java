@@ -16,9 +16,9 @@ public final class CategoriesScrollListener extends RecyclerView.OnScrollListene
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy){
         if (dy > 0 && (button.getVisibility() == View.VISIBLE)){
-            button.i(null, true);
+            button.hide();
         } else if (dy < 0 && button.getVisibility() != View.VISIBLE){
-            button.o();
+            button.show();
         }
     }
     public CategoriesScrollListener(FloatingActionButton button){

@@ -1,7 +1,7 @@
 package com.ixnerel.tas3eraApp.categories;
 
 import app.backup.BackupClickListener;
-import backup.PositionClickListener;
+import app.backup.BackupClickListener2;
 import app.backup.SwitchClickListener;
 import categorydata.CategoryViewModel;
 import app.listeners.ActionClickListener;
@@ -43,6 +43,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public EditText dialogTextInput;
     public String originalName;
     public String selectedCategory;
+    public String newName;
     public CategoryActionListener listener;
     public final FloatingActionButton addButton;
     public CategoryViewModel viewModel;
@@ -77,7 +78,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         // The position is captured at bind time. If rows move without a rebind, it still refers to
         // the old index.
-        categoryViewHolder.deleteButton.setOnClickListener(new PositionClickListener(this, categoryViewHolder, position, 1));
+        categoryViewHolder.deleteButton.setOnClickListener(new BackupClickListener2(this, categoryViewHolder, position, 1));
     }
 
 

@@ -23,7 +23,7 @@ import com.ixnerel.tas3eraApp.R;
 import itemdata.EditsAdapter;
 import itemdata.ItemViewModel;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.concurrent.ExecutionException;
 /**
  * Shows one entry and its edit history, selected by the ID_ITEM extra.
  */
-public class DetailsActivity extends g_2{
+public class DetailsActivity extends AppCompatActivity{
     public Entry details;
 
     public Banner banner;
@@ -77,13 +77,13 @@ public class DetailsActivity extends g_2{
             }
         });
 
-        Objects.requireNonNull(t()).n();
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
 
-        t().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        t().r();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        t().o();
+        getSupportActionBar().setElevation(0);
         // This is -1 when the extra is absent, and -1 is then passed to both lookups as the id.
         final int idItem = getIntent().getIntExtra("ID_ITEM", -1);
 

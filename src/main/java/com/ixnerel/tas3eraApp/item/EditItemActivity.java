@@ -19,13 +19,14 @@ import com.ixnerel.tas3eraApp.R;
 
 import itemdata.ItemViewModel;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Edit form for the entry whose id arrives in the "mId" extra. Save and cancel are handled by the
  * listeners created with mode 5.
  */
-public class EditItemActivity extends g_2 {
+public class EditItemActivity extends AppCompatActivity {
+    public static final int DEFAULT_ID = 0;
     public EditItemBindingBase binding;
     public String itemName;
     public String itemPrice;
@@ -54,7 +55,7 @@ public class EditItemActivity extends g_2 {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_item);
         // Focus is requested before the fields are filled. The keyboard is asked for only if focus
         // succeeds.
-        showSoftKeyboard(binding.focusField);
+        showSoftKeyboard(binding.rootLayout);
         viewModel = new ViewModelProvider(this).get(ItemViewModel.class);
         try {
             // Any failure is only logged. The copies below need item to be non-null.
@@ -74,15 +75,15 @@ public class EditItemActivity extends g_2 {
         itemDescription = item.quantity;
         itemCode = item.code;
 
-        binding.nameEdit.setText(itemName);
-        binding.typeEdit.setText(itemType);
-        binding.priceFactoryEdit.setText(itemDiscountPrice);
-        binding.priceEdit.setText(itemPrice);
-        binding.quantityEdit.setText(itemDescription);
-        binding.codeEdit.setText(itemCode);
+        binding.editName.setText(itemName);
+        binding.editType.setText(itemType);
+        binding.editDiscountPrice.setText(itemDiscountPrice);
+        binding.editPrice.setText(itemPrice);
+        binding.editDescription.setText(itemDescription);
+        binding.editCode.setText(itemCode);
 
-        binding.cancelButton.setOnClickListener(new SwitchClickListener(this, 5));
-        binding.saveButton.setOnClickListener(new ActionClickListener(this, 5));
+        binding.cancelButton.setOnClickListener(new ActionClickListener(this, 5));
+        binding.saveButton.setOnClickListener(new SwitchClickListener(this, 5));
 
     }
 

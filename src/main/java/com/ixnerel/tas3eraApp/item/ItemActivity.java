@@ -1,8 +1,8 @@
 package com.ixnerel.tas3eraApp.item;
 
 import app.backup.SwitchClickListener;
-import callbacks.ActivityCallback;
-import callbacks.ClickCallback;
+import app.callbacks.ActivityBoundCallback;
+import app.callbacks.ActivityCallback;
 import app.entries.Entry;
 import app.listeners.LocaleHelper;
 
@@ -30,7 +30,7 @@ import com.ixnerel.tas3eraApp.R;
 import itemdata.ItemViewModel;
 import itemdata.ItemsObserver;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.Objects;
  * Lists the entries of one type, passed as the "NameType" extra. typeName is static, so it
  * outlives this instance and is shared with any other.
  */
-public class ItemActivity extends g_2 {
+public class ItemActivity extends AppCompatActivity {
     public List<Entry> items;
     public ItemAdapter adapter;
     public Entry selectedItem;
@@ -96,12 +96,12 @@ public class ItemActivity extends g_2 {
         toolbar.setElevation(0);
         toolbar.setTitle(typeName);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        s().v(toolbar);
+        setSupportActionBar(toolbar);
 
 
-        Objects.requireNonNull(t()).m(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        t().p();
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         final ImageView image = findViewById(R.id.image_empty_item);
         final TextView text = findViewById(R.id.text_empty_item);
         final TextView phrase = findViewById(R.id.phrase_empty_item);
@@ -128,9 +128,9 @@ public class ItemActivity extends g_2 {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0 && (addButton.getVisibility() == View.VISIBLE)){
-                    addButton.i(null, true);
+                    addButton.hide();
                 } else if (dy < 0 && addButton.getVisibility() != View.VISIBLE){
-                    addButton.o();
+                    addButton.show();
                 }
             }
         });
@@ -140,11 +140,11 @@ public class ItemActivity extends g_2 {
         final ItemViewModel viewModel = new ViewModelProvider(this).get(ItemViewModel.class);
         // Observes the entries of typeName for this activity's lifecycle. The empty-state views go
         // to the observer so it can switch them.
-        viewModel.repository.dao.getItemsByType(typeName).d(this, new ItemsObserver(this, image, text, phrase));
+        viewModel.repository.dao.getEntriesByCategory(typeName).observe(this, new ItemsObserver(this, image, text, phrase));
 
         // Holders read these listeners when created. That happens at layout after onCreate, so
         // setting them after setAdapter still reaches every holder.
-        adapter.clickListener = new ClickCallback(this, 4);
+        adapter.clickListener = new ActivityBoundCallback(this);
 
 
         adapter.deleteListener = new ActivityCallback(this);
@@ -156,9 +156,9 @@ public class ItemActivity extends g_2 {
         final MenuItem searchItem = m.findItem(R.id.search_item);
         final SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setQueryHint(getResources().getString(R.string.text_search_item));
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Matches name or code, case-insensitively, on the trimmed query. A null code is
                 // skipped. For example, " AB " matches the code "xab1".
                 newText = newText.toLowerCase().trim();
@@ -177,10 +177,11 @@ public class ItemActivity extends g_2 {
                 adapter.items.clear();
                 adapter.items = itemsFiltered;
                 adapter.notifyDataSetChanged();
+                return true;
             }
             @Override
-            public void b() {
-
+            public boolean onQueryTextSubmit(String query) {
+                return false;
             }
         });
         // Returning true makes the menu visible.
