@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProvider;
@@ -179,7 +178,6 @@ public class CategoriesActivity extends AppCompatActivity implements NavigationV
      */
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        drawerLayout.closeDrawer(GravityCompat.START);
         if (item.getItemId() == R.id.nav_backup) {
             startActivity(new Intent(this, BackUp.class));
         } else {
