@@ -54,6 +54,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 dialog.cancel();
 
                 final BackupListAdapter adapter = holder.adapter;
+                final String backupName = adapter.items.get(holder.getAdapterPosition()).name;
                 final Uri backup_uri;
                 final File file_parent;
                 final File file_db, file_db_shm, file_db_wal;
@@ -61,34 +62,33 @@ public final class BackupClickListener implements View.OnClickListener {
                 final Intent shareIntent = new Intent();
                 // There are three storage layouts. Above API 29, it uses the app-specific external
                 // directory and needs no permission. API 23 to 29 uses shared storage behind
-                // READ_EXTERNAL_STORAGE. Below 23, it uses shared storage without the named
-                // subfolder.
+                // READ_EXTERNAL_STORAGE. Below 23, it uses shared storage without the permission.
+                // Each looks in the selected backup's folder.
                 if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         final File backupDB = adapter.context.getExternalFilesDir(null);
                         Objects.requireNonNull(backupDB);
-                        // The backup folder name is a fixed literal, not taken from the selected
-                        // item.
-                        final String backupDir = backupDB.toString() + "/Backup/" + "backup_2022-05-04-11:22:24";
+                        final String backupDir = backupDB.toString() + "/Backup/" + backupName;
                         file_parent = new File(backupDir);
                         file_db = new File(backupDir, "Tas3era.db");
                         file_db_shm = new File(backupDir, "Tas3era.db-shm");
                         file_db_wal = new File(backupDir, "Tas3era.db-wal");
                     } else {
                         if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                            final String backupDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tas3era/Backup/" + "backup_2022-05-04-11:22:24";
+                            final String backupDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tas3era/Backup/" + backupName;
                             file_parent = new File(backupDir);
                             file_db = new File(backupDir, "Tas3era.db");
                             file_db_shm = new File(backupDir, "Tas3era.db-shm");
                             file_db_wal = new File(backupDir, "Tas3era.db-wal");
                         } else {
                             // Request code 10 returns through the activity's permission callback,
-                            // and the files stay null on this path.
+                            // and the share stops here until it is tapped again.
                             ActivityCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 10);
                             file_parent = null;
                             file_db = null;
                             file_db_shm = null;
                             file_db_wal = null;
+                            return;
                         }
                     }
 
@@ -121,7 +121,7 @@ public final class BackupClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    final String backupDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tas3era/Backup";
+                    final String backupDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tas3era/Backup/" + backupName;
                     file_parent = new File(backupDir);
                     file_db = new File(backupDir,"Tas3era.db");
                     file_db_shm = new File(backupDir,"Tas3era.db-shm");
@@ -142,6 +142,7 @@ public final class BackupClickListener implements View.OnClickListener {
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, backup_uri);
                     shareIntent.setType("*/*");
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(shareIntent);
                 }
                 return;

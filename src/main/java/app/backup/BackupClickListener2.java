@@ -60,16 +60,19 @@ public final class BackupClickListener2 implements View.OnClickListener {
                     fileToDelete = new File(filePathStr);
                 }
 
-                // a backup folder holds three files that go before the folder itself
+                // a backup folder's files go before the folder itself
                 if (fileToDelete.exists()) {
                     File[] fileToEdit = fileToDelete.listFiles();
                     if (fileToEdit.length <= 0) {
                         dResult = fileToDelete.delete();
                     } else {
-                        // Non-short-circuit & makes all three deletes run even after one fails;
-                        // the folder itself is removed only when all three succeed.
-                        boolean rootNdFile = fileToEdit[0].delete() & fileToEdit[1].delete();
-                        if (rootNdFile & fileToEdit[2].delete()) {
+                        // Non-short-circuit & makes every delete run even after one fails; the
+                        // folder itself is removed only when all of them succeed.
+                        boolean rootNdFile = true;
+                        for (File file : fileToEdit) {
+                            rootNdFile &= file.delete();
+                        }
+                        if (rootNdFile) {
                             dResult = fileToDelete.delete();
                         }
                     }

@@ -126,7 +126,7 @@ public final class BackupListAdapter extends RecyclerView.Adapter<RecyclerView.V
              String outPutPath1 = this.context.getDatabasePath(inputFilesNames.get(1)).getPath();
              String outPutPath2 = this.context.getDatabasePath(inputFilesNames.get(2)).getPath();
 
-             // counts copies whose output stream could be opened
+             // counts copies that finished
              int arr = 0;
              // The three copies run one after another in listing order; restoreUri and restorePath
              // hold the pair for the current step and keep the last pair afterwards.
@@ -147,35 +147,31 @@ public final class BackupListAdapter extends RecyclerView.Adapter<RecyclerView.V
                          break;
                  }
 
-                 InputStream is = null;
-                 FileOutputStream os = null;
+                 boolean copied = false;
 
-                 try {
-                     is = context.getContentResolver().openInputStream(restoreUri);
-                     os = new FileOutputStream(restorePath);
+                 try (InputStream is = context.getContentResolver().openInputStream(restoreUri);
+                      FileOutputStream os = new FileOutputStream(restorePath)) {
                      byte[] buffer = new byte[1024];
                      int length;
                      while ((length = is.read(buffer)) > 0) {
                          os.write(buffer, 0, length);
                      }
                      os.flush();
-                     os.close();
-                     is.close();
+                     copied = true;
                  } catch (Exception e) {
                      e.printStackTrace();
                      Toast.makeText(this.context, e.getMessage(), Toast.LENGTH_SHORT).show();
                  }
-                 // This counts whether the output stream was opened, not whether the copy
-                 // finished. Each open adds 1 and each failure takes 1 away, so two opens and one
+                 // Each finished copy adds 1 and each failure takes 1 away, so two copies and one
                  // failure give 1+1-1 = 1, not 3.
-                 if (os != null) {
+                 if (copied) {
                      arr += 1;
                  } else {
                      arr -= 1;
                  }
              }
 
-             // Only when all three outputs were opened does the restore count as done.
+             // Only when all three copies finished does the restore count as done.
              boolean d = arr ==3;
              if (d) {
 

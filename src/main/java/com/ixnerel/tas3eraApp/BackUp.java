@@ -111,22 +111,22 @@ public class BackUp extends AppCompatActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 1100 shows the denial snackbar; any other code goes to the superclass
-        // alone.
-        if (requestCode == 1100 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // Only request code 1100 shows the denial snackbar; any other code, or a dismissed request
+        // with no results, goes to the superclass alone.
+        if (requestCode == 1100 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Snackbar.make(snackbarLayout, getResources().getString(R.string.permission_deniy), Snackbar.LENGTH_LONG).show();
         }
     }
 
     /**
-     * Returns false after all three files were opened for writing and the dialog was shown, and
-     * true otherwise. v becomes the dialog content and must contain textView2, path_backup and
+     * Returns false after all three files were copied and the dialog was shown, and true
+     * otherwise. v becomes the dialog content and must contain textView2, path_backup and
      * close_dialog.
      */
     public final boolean backupDatabase(View v, String backUpPath) {
 
         // Creating a new file name according to the date time
-        SimpleDateFormat sdfNow = new SimpleDateFormat("yyyy-MM-dd-hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat sdfNow = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss", Locale.ENGLISH);
         String date = sdfNow.format(new Date());
         String newFileName = "backup_" + date;
 
@@ -145,9 +145,9 @@ public class BackUp extends AppCompatActivity {
         String backupDbPath = newFileName + "/" + "Tas3era.db";
         String backupDbShmPath = newFileName + "/" + "Tas3era.db-shm";
         String backupDbWalPath = newFileName + "/" + "Tas3era.db-wal";
-        // update goes up by one for each file whose output stream was opened and down by one
-        // otherwise, so it is 3 only when all three were opened. For example, a missing -wal file
-        // gives 1 + 1 - 1 = 1.
+        // update goes up by one for each file that was copied whole and down by one otherwise, so
+        // it is 3 only when all three were copied. For example, a missing -wal file gives
+        // 1 + 1 - 1 = 1.
         int update = 0;
 
         // Copy the database and its -shm and -wal files
@@ -168,32 +168,32 @@ public class BackUp extends AppCompatActivity {
 
             }
             // This is reset on every pass, so a source file that is absent counts as a failure.
-            OutputStream saveDb = null;
+            boolean saved = false;
             try {
                 File dbPath = getDatabasePath(currentDbName);
                 // If the DB path exists
                 if (dbPath.exists()) {
-                    FileInputStream fromDb = new FileInputStream(dbPath);
                     // This resolves to backUpPath/backup_<date>/<name>, inside the folder created
                     // above.
                     File backUp = new File(backUpPath, currentDbPath);
-                    saveDb = new FileOutputStream(backUp);
-                    byte[] buff = new byte[1024];
-                    int length;
-                    // Writing the DB
-                    while ((length = fromDb.read(buff)) > 0) {
-                        saveDb.write(buff, 0, length);
-                    }
+                    try (FileInputStream fromDb = new FileInputStream(dbPath);
+                         OutputStream saveDb = new FileOutputStream(backUp)) {
+                        byte[] buff = new byte[1024];
+                        int length;
+                        // Writing the DB
+                        while ((length = fromDb.read(buff)) > 0) {
+                            saveDb.write(buff, 0, length);
+                        }
 
-                    saveDb.flush();
-                    saveDb.close();
-                    fromDb.close();
+                        saveDb.flush();
+                        saved = true;
+                    }
                 }
             } catch (Exception e) {
                 e.fillInStackTrace();
                 Toast.makeText(this, e.getMessage() + "0", Toast.LENGTH_LONG).show();
             }
-            if (saveDb != null) {
+            if (saved) {
                 update++;
             } else {
                 update--;
@@ -204,7 +204,7 @@ public class BackUp extends AppCompatActivity {
         if (update == 3) {
             // Show an ad
             StartAppAd.showAd(this);
-            // Reached only when all three output streams were opened.
+            // Reached only when all three files were copied.
             Dialog dialog = new Dialog(this);
             TextView textView, textView2;
             Button button;
@@ -231,7 +231,7 @@ public class BackUp extends AppCompatActivity {
             button.setOnClickListener(new DialogClickListener(dialog, 0));
             dialog.show();
             // false reports success to the caller, and true means at least one file was not
-            // opened.
+            // copied.
             return false;
         } else return true;
     }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.view.View;
@@ -95,6 +96,16 @@ public class BackupTest extends AppTest {
     }
 
     @Test
+    public void aDismissedPermissionRequestIsNoDenial() {
+        BackUp screen = Robolectric.buildActivity(BackUp.class).setup().get();
+        screen.onRequestPermissionsResult(1100, new String[0], new int[0]);
+        assertFalse(shownTexts(screen).contains(screen.getString(R.string.permission_deniy)));
+        screen.onRequestPermissionsResult(1100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(shownTexts(screen).contains(screen.getString(R.string.permission_deniy)));
+    }
+
+    @Test
     public void shareOnlySaysItIsComing() {
         BackUp screen = Robolectric.buildActivity(BackUp.class).setup().get();
         screen.findViewById(R.id.share_btn).performClick();
@@ -159,6 +170,18 @@ public class BackupTest extends AppTest {
         assertEquals(0, backupsList.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_load_backUp).getVisibility());
         assertTrue(shownTexts(list).contains(list.getString(R.string.snackbar_delete_backup)));
+    }
+
+    @Test
+    public void deleteRemovesABackupThatLacksAFile() throws Exception {
+        BackUp screen = backUp("Food");
+        new File(backups().listFiles()[0], "Tas3era.db-wal").delete();
+        LoadAndShare list = load(screen);
+        RecyclerView backupsList = list.findViewById(R.id.backups_list);
+        list.new DeleteConfirmListener().onSwiped(backupsList.getChildViewHolder(row(backupsList, 0)), ItemTouchHelper.LEFT);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog).performClick();
+        assertEquals(0, backups().list().length);
+        assertEquals(0, backupsList.getAdapter().getItemCount());
     }
 
     @Test
