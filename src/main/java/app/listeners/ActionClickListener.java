@@ -93,8 +93,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 CategoryAdapter categoryAdapter = (CategoryAdapter) this.target;
                 categoryAdapter.newName = categoryAdapter.dialogTextInput.getText().toString().trim();
                 // The comparison is exact and case-sensitive, so changing only letter case counts
-                // as a rename. When the name is unchanged, the dialog stays open.
-                if (!categoryAdapter.newName.equals(categoryAdapter.selectedCategory)) {
+                // as a rename. When the name is empty or unchanged, the dialog stays open.
+                if (categoryAdapter.newName.isEmpty()) {
+                    categoryAdapter.dialogTextInput.setError(categoryAdapter.context.getString(R.string.is_empty));
+                } else if (!categoryAdapter.newName.equals(categoryAdapter.selectedCategory)) {
                     CategoryRename rename = new CategoryRename(categoryAdapter.newName, categoryAdapter.selectedCategory);
                     // The database update runs as a task while the static list is changed at once,
                     // so the list can show the new name before the row changes.

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class StartActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
+    private final Handler handler = new Handler();
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -35,9 +36,15 @@ public class StartActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_start);
         StartAppAd.disableSplash();
-        // Opens CategoriesActivity after 800 ms. finish() in startMainActivity drops this screen from
-        // the back stack.
-        new Handler().postDelayed(this::startMainActivity, 800L);
+        // Opens CategoriesActivity after 800 ms, unless this screen is destroyed first. finish() in
+        // startMainActivity drops this screen from the back stack.
+        handler.postDelayed(this::startMainActivity, 800L);
+    }
+
+    @Override
+    public final void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void startMainActivity() {

@@ -222,7 +222,7 @@ public class NewItem extends AppCompatActivity implements View.OnClickListener {
     public final void applyLanguage() {
         SharedPreferences prefs = getSharedPreferences(
                 "settings", MODE_PRIVATE);
-        String language = prefs.getString("Lang", "");
+        String language = prefs.getString("Lang", "en");
 
         Resources res = getResources();
         Configuration conf = res.getConfiguration();

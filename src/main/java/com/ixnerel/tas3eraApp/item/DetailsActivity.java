@@ -95,13 +95,17 @@ public class DetailsActivity extends AppCompatActivity{
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(RecyclerView.VERTICAL);
 
-        // If either lookup throws, the exception is only logged. details stays unset and edits
-        // stays the empty list created above.
+        // If either lookup throws, the exception is only logged, and edits stays the empty list
+        // created above. Without an entry the screen closes.
         try {
             details = viewModel.getItemById(idItem);
             edits = viewModel.getEdits(idItem);
         } catch (ExecutionException | InterruptedException exception) {
             exception.printStackTrace();
+        }
+        if (details == null) {
+            finish();
+            return;
         }
         TextView name = findViewById(R.id.text_details_name);
         TextView notFound = findViewById(R.id.not_found_edit);

@@ -58,10 +58,14 @@ public class EditItemActivity extends AppCompatActivity {
         showSoftKeyboard(binding.rootLayout);
         viewModel = new ViewModelProvider(this).get(ItemViewModel.class);
         try {
-            // Any failure is only logged. The copies below need item to be non-null.
+            // Any failure is only logged. Without an entry the screen closes.
             item = viewModel.getItemById(getIntent().getIntExtra("mId", -1));
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (item == null) {
+            finish();
+            return;
         }
         itemId = item.id;
         itemType = item.type;

@@ -102,7 +102,7 @@ public class CategoriesTest extends AppTest {
     }
 
     @Test
-    public void renameKeepsTheSameNameAndRenamesTheRowAndItsEntries() throws Exception {
+    public void renameRefusesTheSameOrAnEmptyNameAndRenamesTheRowAndItsEntries() throws Exception {
         db(() -> { dao().insertEntry(new Entry("Food", "Tea", "10", "8", "", "2024/01/01", "5", null)); return null; });
         CategoriesActivity activity = open("Food");
         PopupMenu menu = menuOf(activity, 0);
@@ -114,6 +114,12 @@ public class CategoriesTest extends AppTest {
 
         dialog.findViewById(R.id.dialog_button_save).performClick();
         assertEquals(activity.getString(R.string.notReplaceType), ShadowToast.getTextOfLatestToast());
+
+        name.setText("  ");
+        dialog.findViewById(R.id.dialog_button_save).performClick();
+        assertEquals(activity.getString(R.string.is_empty), name.getError().toString());
+        assertTrue(dialog.isShowing());
+        assertEquals(Arrays.asList("Food"), CategoryAdapter.categories);
 
         name.setText("Meals");
         dialog.findViewById(R.id.dialog_button_save).performClick();

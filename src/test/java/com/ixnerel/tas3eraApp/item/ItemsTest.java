@@ -162,6 +162,12 @@ public class ItemsTest extends AppTest {
     }
 
     @Test
+    public void detailsAndEditCloseWhenTheEntryIsGone() {
+        assertTrue(Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("ID_ITEM", 99)).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(EditItemActivity.class, new Intent().putExtra("mId", 99)).setup().get().isFinishing());
+    }
+
+    @Test
     public void editSavesNothingUnchangedAndCancelCloses() throws Exception {
         ItemActivity items = open("Food", 2);
         EditItemActivity editor = editor(items, 0);
