@@ -84,10 +84,6 @@ public final class BackupClickListener implements View.OnClickListener {
                             // Request code 10 returns through the activity's permission callback,
                             // and the share stops here until it is tapped again.
                             ActivityCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 10);
-                            file_parent = null;
-                            file_db = null;
-                            file_db_shm = null;
-                            file_db_wal = null;
                             return;
                         }
                     }
