@@ -23,8 +23,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.savedstate.SavedStateRegistry;
 import androidx.savedstate.SavedStateRegistryOwner;
-import androidx.savedstate.a_2;
-import androidx.savedstate.b_2;
+import androidx.savedstate.StateRegistryController;
 
 import app.db.StringBindable;
 import app.widget.MaterialRadioButton;
@@ -128,14 +127,14 @@ public class ColourAndStateTest {
   public void restoreThrowsUnlessOwnerInitialized() {
     Owner owner = new Owner();
     owner.lifecycle.setCurrentState(Lifecycle.State.CREATED);
-    assertThrows(IllegalStateException.class, () -> new b_2(owner).a(null));
+    assertThrows(IllegalStateException.class, () -> new StateRegistryController(owner).performRestore(null));
   }
 
   @Test
   public void restoreTwiceThrows() {
-    b_2 saver = new b_2(new Owner());
-    saver.a(null);
-    assertThrows(IllegalStateException.class, () -> saver.a(null));
+    StateRegistryController saver = new StateRegistryController(new Owner());
+    saver.performRestore(null);
+    assertThrows(IllegalStateException.class, () -> saver.performRestore(null));
   }
 
   @Test
@@ -147,15 +146,15 @@ public class ColourAndStateTest {
     components.putBundle("p", stale);
     Bundle saved = new Bundle();
     saved.putBundle(KEY, components);
-    b_2 saver = new b_2(new Owner());
-    saver.a(saved);
+    StateRegistryController saver = new StateRegistryController(new Owner());
+    saver.performRestore(saved);
     Bundle fresh = new Bundle();
-    saver.b.a.putIfAbsent("p", (a_2.b_2) () -> fresh);
+    saver.registry.components.putIfAbsent("p", () -> fresh);
     Bundle other = new Bundle();
-    saver.b.a.putIfAbsent("q", (a_2.b_2) () -> other);
+    saver.registry.components.putIfAbsent("q", () -> other);
 
     Bundle out = new Bundle();
-    saver.b(out);
+    saver.performSave(out);
     Bundle written = out.getBundle(KEY);
     assertEquals(3, written.size());
     assertSame(kept, written.getBundle("kept"));

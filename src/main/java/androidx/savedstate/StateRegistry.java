@@ -7,16 +7,16 @@ import androidx.arch.core.internal.SafeIterableMap;
 /**
  * The registry of saved-state providers of one owner, with the state it was restored from.
  */
-public final class a_2 {
+public final class StateRegistry {
 
-    public final SafeIterableMap<String, b_2> a = new SafeIterableMap<>();
-    public Bundle b;
-    public boolean c;
+    public final SafeIterableMap<String, SavedStateProvider> components = new SafeIterableMap<>();
+    public Bundle restoredState;
+    public boolean restored;
 
     /**
      * Supplies the bundle saved under its key.
      */
-    public interface b_2 {
-        Bundle a();
+    public interface SavedStateProvider {
+        Bundle saveState();
     }
 }

@@ -7,9 +7,9 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * The observer a registry adds to its owner's lifecycle when it is restored.
  */
-public final class SavedStateRegistry$1 implements LifecycleEventObserver {
+public final class StateRegistryObserver implements LifecycleEventObserver {
 
-    public SavedStateRegistry$1(a_2 registry) {
+    public StateRegistryObserver(StateRegistry registry) {
     }
 
     @Override
