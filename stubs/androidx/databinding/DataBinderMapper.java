@@ -5,12 +5,12 @@ import android.view.View;
 
 import java.util.List;
 
-/** Makes the binding of a layout from its root view (b) or its root views (c). */
+/** Makes the binding of a layout from its root view or its root views. */
 public abstract class DataBinderMapper {
 
-    public abstract ViewDataBinding b(View view, int layoutId);
+    public abstract ViewDataBinding getDataBinder(View view, int layoutId);
 
-    public abstract ViewDataBinding c(View[] views, int layoutId);
+    public abstract ViewDataBinding getDataBinder(View[] views, int layoutId);
 
     public abstract List<DataBinderMapper> collectDependencies();
 }

@@ -21,6 +21,6 @@ public final class DataBindingUtil {
     }
 
     static ViewDataBinding bind(View root, int layoutId) {
-        return MAPPER.b(root, layoutId);
+        return MAPPER.getDataBinder(root, layoutId);
     }
 }

@@ -19,7 +19,7 @@ public abstract class ViewDataBinding {
     private boolean rebindPosted;
 
     /** The binding of the layout that includes this one, or null for a top-level binding. */
-    public ViewDataBinding U;
+    public ViewDataBinding mContainingBinding;
 
     protected ViewDataBinding(View root, int localFieldCount) {
         this.root = root;
@@ -37,15 +37,15 @@ public abstract class ViewDataBinding {
 
     /** Runs this binding's pending work now; a binding that is included defers to its parent. */
     public void executePendingBindings() {
-        if (U == null) {
-            B();
+        if (mContainingBinding == null) {
+            executeBindingsInternal();
         } else {
-            U.executePendingBindings();
+            mContainingBinding.executePendingBindings();
         }
     }
 
     /** Runs the pending work of this binding itself. */
-    public void B() {
+    public void executeBindingsInternal() {
         if (hasPendingBindings()) {
             executeBindings();
         }
@@ -53,8 +53,8 @@ public abstract class ViewDataBinding {
 
     /** Schedules a pass on the root's message queue, once until it has run. */
     protected void requestRebind() {
-        if (U != null) {
-            U.requestRebind();
+        if (mContainingBinding != null) {
+            mContainingBinding.requestRebind();
             return;
         }
         if (rebindPosted) {
@@ -72,13 +72,14 @@ public abstract class ViewDataBinding {
      * slot N, a view whose id is in viewsWithIds takes that slot, and an included layout named in
      * includes gets the binding that the mappers make for it.
      */
-    protected static Object[] H(View root, int count, c_2 includes, SparseIntArray viewsWithIds) {
+    protected static Object[] mapBindings(View root, int count, IncludedLayouts includes,
+                                          SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[count];
         map(root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
-    private static void map(View view, Object[] bindings, c_2 includes,
+    private static void map(View view, Object[] bindings, IncludedLayouts includes,
                             SparseIntArray viewsWithIds, boolean isRoot) {
         Object tag = view.getTag();
         int index = -1;
@@ -96,12 +97,12 @@ public abstract class ViewDataBinding {
             return;
         }
         ViewGroup group = (ViewGroup) view;
-        String[] included = includes != null && index >= 0 ? includes.a[index] : null;
+        String[] included = includes != null && index >= 0 ? includes.layouts[index] : null;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             int k = included == null ? -1 : includedIndex(included, child.getTag());
             if (k >= 0) {
-                bindings[includes.b[index][k]] = DataBindingUtil.bind(child, includes.c[index][k]);
+                bindings[includes.indexes[index][k]] = DataBindingUtil.bind(child, includes.layoutIds[index][k]);
             } else {
                 map(child, bindings, includes, viewsWithIds, false);
             }
@@ -118,9 +119,9 @@ public abstract class ViewDataBinding {
     }
 
     /** The layouts included under each slot: their names, the slots they fill and their ids. */
-    public static final class c_2 {
-        public final String[][] a = new String[INCLUDE_SLOTS][];
-        public final int[][] b = new int[INCLUDE_SLOTS][];
-        public final int[][] c = new int[INCLUDE_SLOTS][];
+    public static final class IncludedLayouts {
+        public final String[][] layouts = new String[INCLUDE_SLOTS][];
+        public final int[][] indexes = new int[INCLUDE_SLOTS][];
+        public final int[][] layoutIds = new int[INCLUDE_SLOTS][];
     }
 }

@@ -45,7 +45,7 @@ public final class AddItemBinding extends AddItemBindingBase {
   public AddItemBinding(View root) {
     this(
         root,
-        H(
+        mapBindings(
             root, 16, null, sViewsWithIds));
   }
 

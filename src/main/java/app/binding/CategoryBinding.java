@@ -43,7 +43,7 @@ public final class CategoryBinding extends ItemBindingBase {
   public CategoryBinding(View root) {
     this(
         root,
-        H(
+        mapBindings(
             root, 15, null, sViewsWithIds));
   }
 

@@ -49,7 +49,7 @@ public final class EditItemBinding extends EditItemBindingBase {
   public EditItemBinding(View root) {
     this(
         root,
-        H(
+        mapBindings(
             root, 20, null, sViewsWithIds));
   }
 

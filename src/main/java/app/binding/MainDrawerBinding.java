@@ -12,15 +12,15 @@ import com.ixnerel.tas3eraApp.R;
 
 public final class MainDrawerBinding extends MainDrawerBindingBase {
 
-  public static final ViewDataBinding.c_2 sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
   public static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new ViewDataBinding.c_2();
+    sIncludes = new ViewDataBinding.IncludedLayouts();
     // Layout included at slot 1: layout name, binding index and layout id.
-    sIncludes.a[1] = new String[]{"activity_category"};
-    sIncludes.b[1] = new int[]{2};
-    sIncludes.c[1] = new int[]{R.layout.activity_category};
+    sIncludes.layouts[1] = new String[]{"activity_category"};
+    sIncludes.indexes[1] = new int[]{2};
+    sIncludes.layoutIds[1] = new int[]{R.layout.activity_category};
     sViewsWithIds = new SparseIntArray();
     // nav_view takes slot 3 and slot 2 holds the included layout, so the 4 passed in the
     // constructor must exceed the highest slot.
@@ -32,7 +32,7 @@ public final class MainDrawerBinding extends MainDrawerBindingBase {
   public MainDrawerBinding(View root) {
     this(
         root,
-        H(
+        mapBindings(
             root, 4, sIncludes, sViewsWithIds));
   }
 
@@ -45,7 +45,7 @@ public final class MainDrawerBinding extends MainDrawerBindingBase {
     this.drawerLayout.setTag(null);
     // Link the included layout's binding back to this one.
     if (this.categoryBinding != null) {
-      this.categoryBinding.U = this;
+      this.categoryBinding.mContainingBinding = this;
     }
     ((ConstraintLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
@@ -64,7 +64,7 @@ public final class MainDrawerBinding extends MainDrawerBindingBase {
     synchronized (this) {
       dirtyFlags = 0;
     }
-    categoryBinding.B();
+    categoryBinding.executeBindingsInternal();
   }
 
   @Override

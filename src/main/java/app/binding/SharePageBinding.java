@@ -37,7 +37,7 @@ public final class SharePageBinding extends SharePageBindingBase {
   public SharePageBinding(View root) {
     this(
         root,
-        H(
+        mapBindings(
             root, 11, null, sViewsWithIds));
   }
 

@@ -199,7 +199,7 @@ public class ColourAndStateTest {
     View root = new View(context());
     root.setTag("layout/add_item_0");
     DataBinderMapperImpl mapper = new DataBinderMapperImpl();
-    assertThrows(IllegalArgumentException.class, () -> mapper.b(root, R.layout.activity_backup));
-    assertNull(mapper.b(root, R.layout.abc_list_menu_item_layout));
+    assertThrows(IllegalArgumentException.class, () -> mapper.getDataBinder(root, R.layout.activity_backup));
+    assertNull(mapper.getDataBinder(root, R.layout.abc_list_menu_item_layout));
   }
 }
