@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.binding.ItemBindingBase;
+import app.binding.CategoryBindingBase;
 import categorydata.CategoryViewModel;
 
 import com.ixnerel.tas3eraApp.categories.CategoriesActivity;
@@ -35,9 +35,9 @@ public final class CategoriesObserver implements Observer<List<String>> {
         activity.adapter.notifyDataSetChanged();
 
         int empty = names.isEmpty() ? View.VISIBLE : View.GONE;
-        ItemBindingBase emptyState = activity.binding.categoryBinding;
-        emptyState.imageView.setVisibility(empty);
-        emptyState.titleText.setVisibility(empty);
-        emptyState.subtitleText.setVisibility(empty);
+        CategoryBindingBase emptyState = activity.binding.categoryBinding;
+        emptyState.imageEmpty.setVisibility(empty);
+        emptyState.phraseEmpty.setVisibility(empty);
+        emptyState.textEmpty.setVisibility(empty);
     }
 }

@@ -118,7 +118,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 final EditItemActivity editItem = (EditItemActivity) instance;
                 // The entry counts as unchanged only when all six trimmed fields match the stored
                 // values. The non-short-circuit | evaluates both the description and code checks.
-                if ((Objects.equals(editItem.binding.editName.getText().toString().trim(), editItem.itemName) && Objects.equals(editItem.binding.editPrice.getText().toString().trim(), editItem.itemPrice) && Objects.equals(editItem.binding.editDiscountPrice.getText().toString().trim(), editItem.itemDiscountPrice) && Objects.equals(editItem.binding.editType.getText().toString().trim(), editItem.itemType)) && !(!Objects.equals(editItem.binding.editDescription.getText().toString().trim(), editItem.itemDescription) | !Objects.equals(editItem.binding.editCode.getText().toString().trim(), editItem.itemCode))) {
+                if ((Objects.equals(editItem.binding.editName.getText().toString().trim(), editItem.itemName) && Objects.equals(editItem.binding.editPrice.getText().toString().trim(), editItem.itemPrice) && Objects.equals(editItem.binding.editFactoryPrice.getText().toString().trim(), editItem.itemFactoryPrice) && Objects.equals(editItem.binding.editType.getText().toString().trim(), editItem.itemType)) && !(!Objects.equals(editItem.binding.editQuantity.getText().toString().trim(), editItem.itemQuantity) | !Objects.equals(editItem.binding.editCode.getText().toString().trim(), editItem.itemCode))) {
                     // -1 is Snackbar.LENGTH_SHORT, and this path leaves the screen open.
                     final Snackbar snackbar = Snackbar.make(editItem.binding.rootLayout, editItem.getResources().getString(R.string.notChange), -1);
                     snackbar.setBackgroundTint(editItem.getResources().getColor(R.color.green));
@@ -126,14 +126,14 @@ public final class SwitchClickListener implements View.OnClickListener {
                 } else {
                     // With both prices unchanged, the stored prices and original entry date are
                     // kept and no EditEntry is written.
-                    if (Objects.equals(editItem.binding.editDiscountPrice.getText().toString().trim(), editItem.itemDiscountPrice) && Objects.equals(editItem.binding.editPrice.getText().toString().trim(), editItem.itemPrice)) {
-                        editItem.viewModel.update(new Entry(editItem.itemId, editItem.binding.editName.getText().toString().trim(), editItem.itemPrice, editItem.itemDiscountPrice, editItem.binding.editType.getText().toString().trim(), editItem.itemNote, editItem.entryDate, editItem.binding.editDescription.getText().toString().trim(), editItem.binding.editCode.getText().toString().trim()));
+                    if (Objects.equals(editItem.binding.editFactoryPrice.getText().toString().trim(), editItem.itemFactoryPrice) && Objects.equals(editItem.binding.editPrice.getText().toString().trim(), editItem.itemPrice)) {
+                        editItem.viewModel.update(new Entry(editItem.itemId, editItem.binding.editName.getText().toString().trim(), editItem.itemPrice, editItem.itemFactoryPrice, editItem.binding.editType.getText().toString().trim(), editItem.itemCategory, editItem.entryDate, editItem.binding.editQuantity.getText().toString().trim(), editItem.binding.editCode.getText().toString().trim()));
                     } else {
                         // Spaces and commas are stripped, so "1, 250" becomes "1250". The
                         // activity's stored values are overwritten in the process.
                         editItem.itemPrice = editItem.itemPrice.replace(" ", "").replace(",", "");
-                        editItem.itemDiscountPrice = editItem.itemDiscountPrice.replace(" ", "").replace(",", "");
-                        final EditEntry editEntry = new EditEntry(editItem.itemId, editItem.entryDate, editItem.itemPrice, editItem.itemDiscountPrice);
+                        editItem.itemFactoryPrice = editItem.itemFactoryPrice.replace(" ", "").replace(",", "");
+                        final EditEntry editEntry = new EditEntry(editItem.itemId, editItem.entryDate, editItem.itemPrice, editItem.itemFactoryPrice);
                         final EntryRepository repository = editItem.viewModel.repository;
                         // The previous prices and date are saved as an EditEntry before the entry
                         // is updated with the new prices.
@@ -142,7 +142,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         final SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy/MM/dd");
                         // The new prices are stripped the same way, and the entry date becomes
                         // today in yyyy/MM/dd form.
-                        editItem.viewModel.update(new Entry(editItem.itemId, editItem.binding.editName.getText().toString().trim(), editItem.binding.editPrice.getText().toString().replace(" ", "").replace(",", "").trim(), editItem.binding.editDiscountPrice.getText().toString().replace(" ", "").replace(",", "").trim(), editItem.binding.editType.getText().toString().trim(), editItem.itemNote, mDateFormat.format(mDate), editItem.binding.editDescription.getText().toString().trim(), editItem.binding.editCode.getText().toString().trim()));
+                        editItem.viewModel.update(new Entry(editItem.itemId, editItem.binding.editName.getText().toString().trim(), editItem.binding.editPrice.getText().toString().replace(" ", "").replace(",", "").trim(), editItem.binding.editFactoryPrice.getText().toString().replace(" ", "").replace(",", "").trim(), editItem.binding.editType.getText().toString().trim(), editItem.itemCategory, mDateFormat.format(mDate), editItem.binding.editQuantity.getText().toString().trim(), editItem.binding.editCode.getText().toString().trim()));
                     }
                     // The screen closes only after a save.
                     editItem.finish();

@@ -12,29 +12,29 @@ public abstract class AddItemBindingBase extends ViewDataBinding {
 
   public final Button buttonAdd;
   public final ConstraintLayout mainLayout;
-  public final TextInputEditText imagePathEditText;
-  public final TextInputEditText itemNameEditText;
-  public final TextInputEditText priceEditText;
-  public final TextInputEditText supplierEditText;
-  public final TextInputEditText barcodeEditText;
-  public final TextInputEditText notesEditText;
+  public final TextInputEditText editCode;
+  public final TextInputEditText editName;
+  public final TextInputEditText editFactoryPrice;
+  public final TextInputEditText editQuantity;
+  public final TextInputEditText editPrice;
+  public final TextInputEditText editType;
 
   /**
    * The fields hold the code, name, factory price, quantity, selling price and type views in that
    * order.
    */
   public AddItemBindingBase(View _root, Button buttonAdd, ConstraintLayout mainLayout,
-                            TextInputEditText imagePathEditText, TextInputEditText itemNameEditText,
-                            TextInputEditText priceEditText, TextInputEditText supplierEditText,
-                            TextInputEditText barcodeEditText, TextInputEditText notesEditText) {
+                            TextInputEditText editCode, TextInputEditText editName,
+                            TextInputEditText editFactoryPrice, TextInputEditText editQuantity,
+                            TextInputEditText editPrice, TextInputEditText editType) {
     super(_root, 0);
     this.buttonAdd = buttonAdd;
     this.mainLayout = mainLayout;
-    this.imagePathEditText = imagePathEditText;
-    this.itemNameEditText = itemNameEditText;
-    this.priceEditText = priceEditText;
-    this.supplierEditText = supplierEditText;
-    this.barcodeEditText = barcodeEditText;
-    this.notesEditText = notesEditText;
+    this.editCode = editCode;
+    this.editName = editName;
+    this.editFactoryPrice = editFactoryPrice;
+    this.editQuantity = editQuantity;
+    this.editPrice = editPrice;
+    this.editType = editType;
   }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixnerel.tas3eraApp.R;
 
-public final class CategoryBinding extends ItemBindingBase {
+public final class CategoryBinding extends CategoryBindingBase {
 
   /**
    * There are 15 slots. The ids fill 1 to 14, and slot 0 is the ConstraintLayout whose tag is
@@ -48,8 +48,7 @@ public final class CategoryBinding extends ItemBindingBase {
   }
 
   private CategoryBinding(View root, Object[] bindings) {
-    // image_empty (9) becomes imageView, phrase_empty (11) becomes titleText, and text_empty (10)
-    // becomes subtitleText.
+    // The base takes image_empty (9), phrase_empty (11) and text_empty (10), in that order.
     super(
         root,
         (ImageView) bindings[9],

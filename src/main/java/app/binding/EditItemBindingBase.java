@@ -15,8 +15,8 @@ public abstract class EditItemBindingBase extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
   public final TextInputEditText editCode;
   public final TextInputEditText editName;
-  public final TextInputEditText editDiscountPrice;
-  public final TextInputEditText editDescription;
+  public final TextInputEditText editFactoryPrice;
+  public final TextInputEditText editQuantity;
   public final TextInputEditText editPrice;
   public final TextInputEditText editType;
 
@@ -26,8 +26,8 @@ public abstract class EditItemBindingBase extends ViewDataBinding {
    */
   public EditItemBindingBase(View _root, Button cancelButton, Button saveButton,
                              ConstraintLayout rootLayout, TextInputEditText editCode,
-                             TextInputEditText editName, TextInputEditText editDiscountPrice,
-                             TextInputEditText editDescription, TextInputEditText editPrice,
+                             TextInputEditText editName, TextInputEditText editFactoryPrice,
+                             TextInputEditText editQuantity, TextInputEditText editPrice,
                              TextInputEditText editType) {
     super(_root, 0);
     this.cancelButton = cancelButton;
@@ -35,8 +35,8 @@ public abstract class EditItemBindingBase extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.editCode = editCode;
     this.editName = editName;
-    this.editDiscountPrice = editDiscountPrice;
-    this.editDescription = editDescription;
+    this.editFactoryPrice = editFactoryPrice;
+    this.editQuantity = editQuantity;
     this.editPrice = editPrice;
     this.editType = editType;
   }

@@ -41,7 +41,7 @@ public final class MainDrawerBinding extends MainDrawerBindingBase {
     super(
         root,
         (DrawerLayout) bindings[1],
-        (ItemBindingBase) bindings[2]);
+        (CategoryBindingBase) bindings[2]);
     this.drawerLayout.setTag(null);
     // Link the included layout's binding back to this one.
     if (this.categoryBinding != null) {

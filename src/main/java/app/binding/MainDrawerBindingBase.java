@@ -8,10 +8,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 public abstract class MainDrawerBindingBase extends ViewDataBinding {
 
   public final DrawerLayout drawerLayout;
-  public final ItemBindingBase categoryBinding;
+  public final CategoryBindingBase categoryBinding;
 
   public MainDrawerBindingBase(View _root,
-                               DrawerLayout drawerLayout, ItemBindingBase categoryBinding) {
+                               DrawerLayout drawerLayout, CategoryBindingBase categoryBinding) {
     // The second argument is 1 here, unlike the 0 passed by the bases that have no included
     // layout.
     super(_root, 1);

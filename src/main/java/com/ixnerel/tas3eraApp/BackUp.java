@@ -1,6 +1,6 @@
 package com.ixnerel.tas3eraApp;
 
-import app.binding.SharePageBindingBase;
+import app.binding.BackupBindingBase;
 import app.listeners.ActionClickListener;
 import app.listeners.BackUpClickListener;
 import app.listeners.DialogClickListener;
@@ -67,7 +67,7 @@ public class BackUp extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharePageBindingBase binding =
+        BackupBindingBase binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_backup);
 
         binding.executePendingBindings();
@@ -94,9 +94,9 @@ public class BackUp extends AppCompatActivity {
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
 
-        binding.secondLayout.setOnClickListener(new BackUpClickListener(BackUp.this, 0));
-        binding.firstLayout.setOnClickListener(new ActionClickListener(BackUp.this, 0));
-        binding.thirdLayout.setOnClickListener(new BackUpClickListener(BackUp.this, 1));
+        binding.buttonSave.setOnClickListener(new BackUpClickListener(BackUp.this, 0));
+        binding.buttonLoad.setOnClickListener(new ActionClickListener(BackUp.this, 0));
+        binding.shareBtn.setOnClickListener(new BackUpClickListener(BackUp.this, 1));
     }
 
     @Override

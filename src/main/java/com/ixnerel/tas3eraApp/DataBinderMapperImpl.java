@@ -10,7 +10,7 @@ import app.binding.AddItemBinding;
 import app.binding.CategoryBinding;
 import app.binding.EditItemBinding;
 import app.binding.MainDrawerBinding;
-import app.binding.SharePageBinding;
+import app.binding.BackupBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch (localizedLayoutId) {
                 case  LAYOUT_ACTIVITYBACKUP: {
                     if ("layout/activity_backup_0".equals(tag)) {
-                        return new SharePageBinding(view);
+                        return new BackupBinding(view);
                     }
                     throw new IllegalArgumentException("The tag for activity_backup is invalid. Received: " + tag);
                 }

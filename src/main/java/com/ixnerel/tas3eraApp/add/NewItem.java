@@ -43,7 +43,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Form for adding an item to the category held in ItemActivity.typeName. A name already used in
+ * Form for adding an item to the category held in ItemActivity.categoryName. A name already used in
  * that category brings up a dialog instead of saving.
  */
 public class NewItem extends AppCompatActivity implements View.OnClickListener {
@@ -54,7 +54,7 @@ public class NewItem extends AppCompatActivity implements View.OnClickListener {
     public List<Entry> allItems;
     public String emptyFieldError;
     public AddItemBindingBase binding;
-    public String itemName, categoryId, barcode, price, notes, imagePath, supplier;
+    public String itemName, category, price, factoryPrice, type, code, quantity;
     /**
      * When true, saveItem shows an ad after each save.
      */
@@ -88,20 +88,20 @@ public class NewItem extends AppCompatActivity implements View.OnClickListener {
                     );
 
             // Input is trimmed first, so a field holding only whitespace counts as empty.
-            itemName = Objects.requireNonNull(binding.itemNameEditText.getText()).toString().trim();
-            barcode = Objects.requireNonNull(binding.barcodeEditText.getText()).toString().trim();
-            supplier = Objects.requireNonNull(binding.supplierEditText.getText()).toString().trim();
-            notes = Objects.requireNonNull(binding.notesEditText.getText()).toString().trim();
-            price = Objects.requireNonNull(binding.priceEditText.getText()).toString().trim();
-            imagePath = Objects.requireNonNull(binding.imagePathEditText.getText()).toString().trim();
+            itemName = Objects.requireNonNull(binding.editName.getText()).toString().trim();
+            price = Objects.requireNonNull(binding.editPrice.getText()).toString().trim();
+            quantity = Objects.requireNonNull(binding.editQuantity.getText()).toString().trim();
+            type = Objects.requireNonNull(binding.editType.getText()).toString().trim();
+            factoryPrice = Objects.requireNonNull(binding.editFactoryPrice.getText()).toString().trim();
+            code = Objects.requireNonNull(binding.editCode.getText()).toString().trim();
 
             // Plain spaces and commas are removed, so " 1, 250 " becomes "1250". Other whitespace
             // inside the value is kept.
-            barcode = barcode.replace(" ", "").replace(",", "");
-            price =  price.replace(" ", "").replace(",", "");
+            price = price.replace(" ", "").replace(",", "");
+            factoryPrice =  factoryPrice.replace(" ", "").replace(",", "");
 
-            // Name, barcode and supplier are required; price, notes and image path may be empty.
-            if (!itemName.isEmpty() && !barcode.isEmpty() && !supplier.isEmpty()) {
+            // Name, price and quantity are required; factory price, type and code may be empty.
+            if (!itemName.isEmpty() && !price.isEmpty() && !quantity.isEmpty()) {
                 try {
                     // get() blocks the main thread until the check returns. true means the name
                     // already exists in this category.
@@ -119,13 +119,13 @@ public class NewItem extends AppCompatActivity implements View.OnClickListener {
 
             // These run after any save attempt and mark each empty field with its own error.
             if (itemName.isEmpty()) {
-                binding.itemNameEditText.setError(emptyFieldError);
+                binding.editName.setError(emptyFieldError);
             }
-            if (barcode.isEmpty()) {
-                binding.barcodeEditText.setError(emptyFieldError);
+            if (price.isEmpty()) {
+                binding.editPrice.setError(emptyFieldError);
             }
-            if (supplier.isEmpty()) {
-                binding.supplierEditText.setError(emptyFieldError);
+            if (quantity.isEmpty()) {
+                binding.editQuantity.setError(emptyFieldError);
             }
         }
     }
@@ -157,10 +157,10 @@ public class NewItem extends AppCompatActivity implements View.OnClickListener {
 
         new ItemActivity();
         // Read from the static field, so this holds whatever category ItemActivity last set.
-        categoryId = ItemActivity.typeName;
+        category = ItemActivity.categoryName;
 
         // Keep the items of this category for the duplicate name check
-        viewModel.repository.dao.getEntriesByCategory(categoryId).observe(this, items -> allItems = items);
+        viewModel.repository.dao.getEntriesByCategory(category).observe(this, items -> allItems = items);
     }
 
     @Override
@@ -191,13 +191,13 @@ public class NewItem extends AppCompatActivity implements View.OnClickListener {
         // Dates are stored as zero-padded text, so string order matches date order.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
 
-        // An empty image path is stored as null.
-        if (imagePath.equals("")) {
-            imagePath = null;
+        // An empty code is stored as null.
+        if (code.equals("")) {
+            code = null;
         }
 
         String currentDate = dateFormat.format(new Date());
-        Entry entry = new Entry(categoryId, itemName, barcode, price, notes, currentDate, supplier, imagePath);
+        Entry entry = new Entry(category, itemName, price, factoryPrice, type, currentDate, quantity, code);
         // The insert runs asynchronously; the snackbar and the field clearing do not wait for it.
         new EntryRepository.InsertAsyncTask(viewModel.repository.dao).execute(entry);
 
@@ -206,13 +206,13 @@ public class NewItem extends AppCompatActivity implements View.OnClickListener {
         snackbar.setBackgroundTint(getResources().getColor(R.color.green));
         snackbar.show();
 
-        // The fields are cleared for the next entry, while categoryId is kept.
-        binding.itemNameEditText.setText("");
-        binding.barcodeEditText.setText("");
-        binding.supplierEditText.setText("");
-        binding.notesEditText.setText("");
-        binding.imagePathEditText.setText("");
-        binding.priceEditText.setText("");
+        // The fields are cleared for the next entry, while category is kept.
+        binding.editName.setText("");
+        binding.editPrice.setText("");
+        binding.editQuantity.setText("");
+        binding.editType.setText("");
+        binding.editCode.setText("");
+        binding.editFactoryPrice.setText("");
 
         if (showAdAfterSave) {
             StartAppAd.showAd(this);

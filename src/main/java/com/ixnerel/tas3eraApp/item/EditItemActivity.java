@@ -30,11 +30,11 @@ public class EditItemActivity extends AppCompatActivity {
     public EditItemBindingBase binding;
     public String itemName;
     public String itemPrice;
-    public String itemNote;
+    public String itemCategory;
     public String itemType;
     public String itemCode;
-    public String itemDiscountPrice;
-    public String itemDescription;
+    public String itemFactoryPrice;
+    public String itemQuantity;
     public String entryDate;
     public Entry item;
     public ItemViewModel viewModel;
@@ -70,20 +70,19 @@ public class EditItemActivity extends AppCompatActivity {
         itemId = item.id;
         itemType = item.type;
         itemPrice = item.priceItem;
-        itemDiscountPrice = item.priceFactory;
+        itemFactoryPrice = item.priceFactory;
         itemName = item.item;
-        // itemNote takes the category and itemDescription takes the quantity. entryDate and
-        // itemNote are kept but not shown in the form.
-        itemNote = item.category;
+        // entryDate and itemCategory are kept but not shown in the form.
+        itemCategory = item.category;
         entryDate = item.entryDate;
-        itemDescription = item.quantity;
+        itemQuantity = item.quantity;
         itemCode = item.code;
 
         binding.editName.setText(itemName);
         binding.editType.setText(itemType);
-        binding.editDiscountPrice.setText(itemDiscountPrice);
+        binding.editFactoryPrice.setText(itemFactoryPrice);
         binding.editPrice.setText(itemPrice);
-        binding.editDescription.setText(itemDescription);
+        binding.editQuantity.setText(itemQuantity);
         binding.editCode.setText(itemCode);
 
         binding.cancelButton.setOnClickListener(new ActionClickListener(this, 5));

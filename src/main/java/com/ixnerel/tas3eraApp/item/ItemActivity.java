@@ -37,14 +37,14 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Lists the entries of one type, passed as the "NameType" extra. typeName is static, so it
+ * Lists the entries of one category, passed as the "NameType" extra. categoryName is static, so it
  * outlives this instance and is shared with any other.
  */
 public class ItemActivity extends AppCompatActivity {
     public List<Entry> items;
     public ItemAdapter adapter;
     public Entry selectedItem;
-    public static String typeName;
+    public static String categoryName;
     public FloatingActionButton addButton;
     public TextView quantityText;
     public Banner banner;
@@ -61,11 +61,11 @@ public class ItemActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_item);
-        // Starting this activity without extras throws here. A missing "NameType" leaves typeName
+        // Starting this activity without extras throws here. A missing "NameType" leaves categoryName
         // null, and that null is used for the title and the query.
         final Bundle bundle = Objects.requireNonNull(getIntent().getExtras());
 
-        typeName = bundle.getString("NameType");
+        categoryName = bundle.getString("NameType");
 
         StartAppAd.disableSplash();
         banner = findViewById(R.id.items_banner);
@@ -94,7 +94,7 @@ public class ItemActivity extends AppCompatActivity {
 
         final Toolbar toolbar = findViewById(R.id.toolBar);
         toolbar.setElevation(0);
-        toolbar.setTitle(typeName);
+        toolbar.setTitle(categoryName);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
 
@@ -138,9 +138,9 @@ public class ItemActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         final ItemViewModel viewModel = new ViewModelProvider(this).get(ItemViewModel.class);
-        // Observes the entries of typeName for this activity's lifecycle. The empty-state views go
+        // Observes the entries of categoryName for this activity's lifecycle. The empty-state views go
         // to the observer so it can switch them.
-        viewModel.repository.dao.getEntriesByCategory(typeName).observe(this, new ItemsObserver(this, image, text, phrase));
+        viewModel.repository.dao.getEntriesByCategory(categoryName).observe(this, new ItemsObserver(this, image, text, phrase));
 
         // Holders read these listeners when created. That happens at layout after onCreate, so
         // setting them after setAdapter still reaches every holder.

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixnerel.tas3eraApp.R;
 
-public final class SharePageBinding extends SharePageBindingBase {
+public final class BackupBinding extends BackupBindingBase {
   /**
    * Slot numbers must stay below the 11 passed to the constructor. Slot 0 is not listed and is
    * cast to ConstraintLayout.
@@ -34,14 +34,14 @@ public final class SharePageBinding extends SharePageBindingBase {
    */
   public long dirtyFlags = -1L;
 
-  public SharePageBinding(View root) {
+  public BackupBinding(View root) {
     this(
         root,
         mapBindings(
             root, 11, null, sViewsWithIds));
   }
 
-  private SharePageBinding(View root, Object[] bindings) {
+  private BackupBinding(View root, Object[] bindings) {
     super(
         root,
         (RelativeLayout) bindings[4],

@@ -6,28 +6,28 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class SharePageBindingBase extends ViewDataBinding {
+public abstract class BackupBindingBase extends ViewDataBinding {
 
-  public final RelativeLayout firstLayout;
-  public final RelativeLayout secondLayout;
+  public final RelativeLayout buttonLoad;
+  public final RelativeLayout buttonSave;
   public final ConstraintLayout constraintLayout;
-  public final RelativeLayout thirdLayout;
+  public final RelativeLayout shareBtn;
 
   /**
    * Subclasses pass views by position. Swapping two RelativeLayout arguments still compiles but
    * binds the wrong view to the field.
    */
-  public SharePageBindingBase(
+  public BackupBindingBase(
       View _root,
-      RelativeLayout firstLayout,
-      RelativeLayout secondLayout,
+      RelativeLayout buttonLoad,
+      RelativeLayout buttonSave,
       ConstraintLayout constraintLayout,
-      RelativeLayout thirdLayout) {
+      RelativeLayout shareBtn) {
     super(_root, 0);
-    this.firstLayout = firstLayout;
-    this.secondLayout = secondLayout;
+    this.buttonLoad = buttonLoad;
+    this.buttonSave = buttonSave;
     this.constraintLayout = constraintLayout;
-    this.thirdLayout = thirdLayout;
+    this.shareBtn = shareBtn;
   }
 
   public abstract void bindVariables();
