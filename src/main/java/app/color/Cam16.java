@@ -117,20 +117,18 @@ public final class Cam16 {
 
         float ac = p2 * viewingConditions.nbb;
         float J = 100.0f * (float) Math.pow(ac / viewingConditions.aw, viewingConditions.c * viewingConditions.z);
-        Math.sqrt(J / 100.0f);
 
         // Hues below 20.14 are shifted up by 360, e.g. 10 becomes 370. The cosine repeats every
         // 360 degrees, so eHue equals what toInt computes without the shift.
         float hueprime = (((hue < 20.14) ? hue + 360f : hue));
         float eHue = 0.25f * (float) (Math.cos(hueprime * Math.PI / 180.0 + 2.0) + 3.8);
-        float p1 = eHue * (50000.0f / 13.0f) * viewingConditions.ncb * viewingConditions.f;
+        float p1 = eHue * (50000.0f / 13.0f) * viewingConditions.ncb * viewingConditions.nc;
         // t is 0 when a and b are both 0, which makes alpha, C and M zero.
         float t = (p1 * (float) Math.sqrt(a * a + b * b)) / (u + 0.305f);
         float alpha = (float) Math.pow(1.64 - Math.pow(0.29, viewingConditions.n), 0.73) * (float) Math.pow(t, 0.9);
 
         float C = alpha * (float) Math.sqrt(J / 100.0);
         float M = C * viewingConditions.flRoot;
-        Math.sqrt((alpha * viewingConditions.c) / (viewingConditions.aw + 4.0f));
         // J = 50 gives 1.7 * 50 / 1.35 ≈ 62.96, and J = 100 gives exactly 100.
         float jstar = 1.7f * J / (0.007f * J + 1.0f);
         // M = 0 gives log(1) = 0, so M*, a* and b* are all 0.
@@ -147,12 +145,9 @@ public final class Cam16 {
      */
     public static Cam16 fromJch(float j, float c, float h) {
         ViewingConditions viewingConditions = ViewingConditions.DEFAULT;
-        Math.sqrt(j / 100.0);
         // Builds M*, J*, a* and b* with the same formulas as fromInt under DEFAULT, so equal J, C
         // and hue give matching coordinates.
         float m = c * viewingConditions.flRoot;
-        float alpha = c / (float) Math.sqrt(j / 100.0);
-        Math.sqrt((alpha * viewingConditions.c) / (viewingConditions.aw + 4.0f));
         float mstar = (float) Math.log(m * 0.0228 + 1.0) * 43.85965f;
         float hueRadians = h * (float) Math.PI / 180.0f;
         float jstar = 1.7f * j / (0.007f * j + 1.0f);
@@ -172,7 +167,7 @@ public final class Cam16 {
         float eHue = 0.25f * (float) (Math.cos(hueRadians + 2.0) + 3.8);
         // Inverts J = 100 * (ac / aw)^(c * z). For example, lightness 100 gives ac = aw.
         float ac = viewingConditions.aw * (float) Math.pow(lightness / 100.0, 1.0 / viewingConditions.c / viewingConditions.z);
-        float p1 = eHue * (50000.0f / 13.0f) * viewingConditions.ncb * viewingConditions.f;
+        float p1 = eHue * (50000.0f / 13.0f) * viewingConditions.ncb * viewingConditions.nc;
         float p2 = (ac / viewingConditions.nbb);
 
         float hSin = (float) Math.sin(hueRadians);

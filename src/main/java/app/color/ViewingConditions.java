@@ -15,7 +15,7 @@ public final class ViewingConditions {
     public final float nbb;
     public final float ncb;
     public final float c;
-    public final float f;
+    public final float nc;
     public final float[] rgbD;
     public final float fl;
     public final float flRoot;
@@ -27,7 +27,7 @@ public final class ViewingConditions {
             float nbb,
             float ncb,
             float c,
-            float f,
+            float nc,
             float[] rgbD,
             float fl,
             float flRoot,
@@ -37,7 +37,7 @@ public final class ViewingConditions {
         this.nbb = nbb;
         this.ncb = ncb;
         this.c = c;
-        this.f = f;
+        this.nc = nc;
         // The array is stored as given, not copied, so changing it afterwards changes this
         // instance.
         this.rgbD = rgbD;
@@ -53,14 +53,14 @@ public final class ViewingConditions {
         // 63.66197723675813 is 200/π. For example, a luminance of 18.4 gives an adapting luminance
         // of about 11.72.
         float adapting_luminance = (float) (l * 63.66197723675813 / 100.0);
-        float[][] xyz_to_rgb = ColorSpace.xyzToRgb;
+        float[][] xyz_to_rgb = ColorSpace.XYZ_TO_CAM16RGB;
         float r_x = white_point[0] * xyz_to_rgb[0][0] + white_point[1] * xyz_to_rgb[0][1] + white_point[2] * xyz_to_rgb[0][2];
         float g_x = white_point[0] * xyz_to_rgb[1][0] + white_point[1] * xyz_to_rgb[1][1] + white_point[2] * xyz_to_rgb[1][2];
         float b_x = white_point[0] * xyz_to_rgb[2][0] + white_point[1] * xyz_to_rgb[2][1] + white_point[2] * xyz_to_rgb[2][2];
 
         // The surround is fixed at 1.0, so this always yields 0.69.
-        float f = 1.0f >= 0.9 ? 0.69f : 0.655f;
-        float c = 1.0f;
+        float c = 1.0f >= 0.9 ? 0.69f : 0.655f;
+        float nc = 1.0f;
         // This is the degree of adaptation, and 0.2777778 is 1/3.6. It is clamped to [0, 1]
         // because the channel gains below interpolate between full and no adaptation.
         float d = (1.0f - (float) Math.exp((-adapting_luminance - 42.0f) / 92.0f) * 0.2777778f) * 1.0f;
@@ -102,8 +102,8 @@ public final class ViewingConditions {
                 aw,
                 nbb,
                 nbb,
-                f,
                 c,
+                nc,
                 rgb_d,
                 fl,
                 (float) Math.pow(fl, 0.25),

@@ -27,9 +27,6 @@ public final class ColorSpace {
             {-0.0158415f, -0.0341229f, 1.0499644f},
     };
 
-    /** The same matrix as XYZ_TO_CAM16RGB. */
-    public static final float[][] xyzToRgb = XYZ_TO_CAM16RGB;
-
     /** D65 white point. */
     public static final float[] whitePoint = {95.047f, 100.0f, 108.883f};
 
