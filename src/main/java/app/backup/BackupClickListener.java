@@ -1,8 +1,10 @@
 package app.backup;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,11 +47,9 @@ public final class BackupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final int HASH = kind ^ 0;
-        final Object instance = target;
-        switch (HASH) {
+        switch (kind) {
             case 0:
-                final BackupListAdapter.BackupViewHolder holder = (BackupListAdapter.BackupViewHolder)instance;
+                final BackupListAdapter.BackupViewHolder holder = (BackupListAdapter.BackupViewHolder)target;
                 final Dialog dialog = (Dialog) extra;
                 dialog.cancel();
 
@@ -64,7 +64,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 // directory and needs no permission. API 23 to 29 uses shared storage behind
                 // READ_EXTERNAL_STORAGE. Below 23, it uses shared storage without the permission.
                 // Each looks in the selected backup's folder.
-                if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         final File backupDB = adapter.context.getExternalFilesDir(null);
                         Objects.requireNonNull(backupDB);
@@ -74,7 +74,7 @@ public final class BackupClickListener implements View.OnClickListener {
                         file_db_shm = new File(backupDir, "Tas3era.db-shm");
                         file_db_wal = new File(backupDir, "Tas3era.db-wal");
                     } else {
-                        if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(adapter.context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             final String backupDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tas3era/Backup/" + backupName;
                             file_parent = new File(backupDir);
                             file_db = new File(backupDir, "Tas3era.db");
@@ -83,7 +83,7 @@ public final class BackupClickListener implements View.OnClickListener {
                         } else {
                             // Request code 10 returns through the activity's permission callback,
                             // and the share stops here until it is tapped again.
-                            ActivityCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 10);
+                            ActivityCompat.requestPermissions((Activity) adapter.context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 10);
                             return;
                         }
                     }
@@ -143,14 +143,14 @@ public final class BackupClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                final NewItem newItem = (NewItem) instance;
+                final NewItem newItem = (NewItem) target;
                 final Dialog dialog_category = (Dialog) extra;
                 dialog_category.dismiss();
                 // The category dialog closes before the item is saved.
                 newItem.saveItem();
                 return;
             case 2:
-                final CategoriesActivity categoriesActivity = (CategoriesActivity) instance;
+                final CategoriesActivity categoriesActivity = (CategoriesActivity) target;
                 final Dialog dialog_language = (Dialog) extra;
                 dialog_language.dismiss();
                 final LanguagePrefs languagePrefs = categoriesActivity.localeManager;
@@ -161,13 +161,13 @@ public final class BackupClickListener implements View.OnClickListener {
                 categoriesActivity.startActivity(categoriesActivity.getIntent());
                 return;
             case 3:
-                final CategoryAdapter.CategoryViewHolder holder_category = (CategoryAdapter.CategoryViewHolder)instance;
-                final CategoryAdapter.CategoryActionListener listener1 = (CategoryAdapter.CategoryActionListener) extra;
-                if (listener1 != null) {
+                final CategoryAdapter.CategoryViewHolder holder_category = (CategoryAdapter.CategoryViewHolder)target;
+                final CategoryAdapter.CategoryActionListener categoryListener = (CategoryAdapter.CategoryActionListener) extra;
+                if (categoryListener != null) {
                     // The category is read from the static category list at the holder's stored
                     // position.
                     final String category = CategoryAdapter.categories.get(holder_category.position);
-                    final CategoriesActivity hostActivity = (CategoriesActivity) ((ActivityCallback) listener1).activity;
+                    final CategoriesActivity hostActivity = (CategoriesActivity) ((ActivityCallback) categoryListener).activity;
                     final Intent categoryIntent = new Intent(hostActivity, ItemActivity.class);
                     final Bundle bundle = new Bundle();
                     bundle.putString("NameType", category);
@@ -178,7 +178,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                final ItemAdapter.ItemViewHolder holder_item = (ItemAdapter.ItemViewHolder)instance;
+                final ItemAdapter.ItemViewHolder holder_item = (ItemAdapter.ItemViewHolder)target;
                 final ItemAdapter.ItemClickListener listener = (ItemAdapter.ItemClickListener) extra;
                 // A null listener makes the click do nothing.
                 if (listener != null) {

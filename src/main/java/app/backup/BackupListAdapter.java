@@ -79,7 +79,6 @@ public final class BackupListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
         public TextView nameView;
-        public static final int ZERO_VALUE = 0;
 
         public ImageView iconView;
         public final BackupListAdapter adapter = BackupListAdapter.this;
@@ -87,9 +86,9 @@ public final class BackupListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public BackupViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_nameBackup) ;
-            iconView = (ImageView) itemView.findViewById(R.id.image);
-            itemView.findViewById(R.id.relativeLayout).setOnClickListener(new SwitchClickListener(this,ZERO_VALUE));
+            nameView = itemView.findViewById(R.id.tv_nameBackup);
+            iconView = itemView.findViewById(R.id.image);
+            itemView.findViewById(R.id.relativeLayout).setOnClickListener(new SwitchClickListener(this, 0));
         }
     }
 
@@ -98,11 +97,11 @@ public final class BackupListAdapter extends RecyclerView.Adapter<RecyclerView.V
          ArrayList<Uri> inputFiles=new ArrayList<>();
          ArrayList<String> inputFilesNames=new ArrayList<>();
 
-        DocumentFile outputFilePicker = DocumentFile.fromFile(file);
+        DocumentFile backupFolder = DocumentFile.fromFile(file);
 
-         for (DocumentFile t : outputFilePicker.listFiles()) {
-             inputFiles.add(t.getUri());
-             inputFilesNames.add(t.getName());
+         for (DocumentFile document : backupFolder.listFiles()) {
+             inputFiles.add(document.getUri());
+             inputFilesNames.add(document.getName());
          }
          // A backup is restored only when the folder holds exactly three entries; an empty folder,
          // or any other count, shows the folder-empty message instead.
@@ -116,18 +115,18 @@ public final class BackupListAdapter extends RecyclerView.Adapter<RecyclerView.V
                          .show();
                  return;
              }
-             Uri inputPath0 = (Uri) inputFiles.get(0);
-             Uri inputPath1 = (Uri) inputFiles.get(1);
-             Uri inputPath2 = (Uri) inputFiles.get(2);
+             Uri inputPath0 = inputFiles.get(0);
+             Uri inputPath1 = inputFiles.get(1);
+             Uri inputPath2 = inputFiles.get(2);
 
              // Each output keeps the name of its input, so a backup file overwrites the app
              // database of the same name.
-             String outPutPath0 = this.context.getDatabasePath(inputFilesNames.get(0)).getPath();
-             String outPutPath1 = this.context.getDatabasePath(inputFilesNames.get(1)).getPath();
-             String outPutPath2 = this.context.getDatabasePath(inputFilesNames.get(2)).getPath();
+             String outputPath0 = this.context.getDatabasePath(inputFilesNames.get(0)).getPath();
+             String outputPath1 = this.context.getDatabasePath(inputFilesNames.get(1)).getPath();
+             String outputPath2 = this.context.getDatabasePath(inputFilesNames.get(2)).getPath();
 
              // counts copies that finished
-             int arr = 0;
+             int copiedCount = 0;
              // The three copies run one after another in listing order; restoreUri and restorePath
              // hold the pair for the current step and keep the last pair afterwards.
              for (int i = 1; i <= 3; i++) {
@@ -135,15 +134,15 @@ public final class BackupListAdapter extends RecyclerView.Adapter<RecyclerView.V
                  switch (i) {
                      case 1:
                          this.restoreUri = inputPath0;
-                         this.restorePath = outPutPath0;
+                         this.restorePath = outputPath0;
                          break;
                      case 2:
                          restoreUri = inputPath1;
-                         restorePath = outPutPath1;
+                         restorePath = outputPath1;
                          break;
                      case 3:
                          restoreUri = inputPath2;
-                         restorePath = outPutPath2;
+                         restorePath = outputPath2;
                          break;
                  }
 
@@ -165,31 +164,30 @@ public final class BackupListAdapter extends RecyclerView.Adapter<RecyclerView.V
                  // Each finished copy adds 1 and each failure takes 1 away, so two copies and one
                  // failure give 1+1-1 = 1, not 3.
                  if (copied) {
-                     arr += 1;
+                     copiedCount += 1;
                  } else {
-                     arr -= 1;
+                     copiedCount -= 1;
                  }
              }
 
              // Only when all three copies finished does the restore count as done.
-             boolean d = arr ==3;
-             if (d) {
+             if (copiedCount == 3) {
 
                  Notification.Builder builder;
                  // From Android O on, the notification is built on the "notification" channel and
                  // shown through NotificationManagerCompat; older versions post it directly with id 2.
                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                     NotificationManagerCompat notificationManagerCompactB5 = NotificationManagerCompat.from(this.context);
+                     NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this.context);
                      builder = new Notification.Builder(this.context, "notification");
 
                      builder.setSmallIcon(R.drawable.restore_button).setContentTitle(this.context.getResources().getString(R.string.load_back_up)).setContentText(this.context.getResources().getString(R.string.done_restore)).setAutoCancel(true).setCategory(Notification.CATEGORY_MESSAGE).build();
 
-                     notificationManagerCompactB5.notify(2, builder.build());
+                     notificationManager.notify(2, builder.build());
                  } else {
-                    builder = new Notification.Builder(this.context).setSmallIcon(R.drawable.restore_button).setContentTitle(this.context.getResources().getString(R.string.load_back_up)).setContentText(this.context.getResources().getString(R.string.done_restore)).setAutoCancel(true).setCategory(Notification.CATEGORY_MESSAGE);;
-                    NotificationManager s = (NotificationManager) this.context.getSystemService(this.context.NOTIFICATION_SERVICE);
+                    builder = new Notification.Builder(this.context).setSmallIcon(R.drawable.restore_button).setContentTitle(this.context.getResources().getString(R.string.load_back_up)).setContentText(this.context.getResources().getString(R.string.done_restore)).setAutoCancel(true).setCategory(Notification.CATEGORY_MESSAGE);
+                    NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                    s.notify(2, builder.build());
+                    notificationManager.notify(2, builder.build());
                 }
 
                  // After a successful restore, the categories screen is opened.

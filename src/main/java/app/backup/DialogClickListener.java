@@ -1,7 +1,8 @@
 package app.backup;
 
+import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
@@ -44,11 +45,9 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final int HASH = kind ^ 0;
-        final Object instance = target;
-        switch (HASH) {
+        switch (kind) {
             case 0:
-                final BackupListAdapter.BackupViewHolder holder = (BackupListAdapter.BackupViewHolder)instance;
+                final BackupListAdapter.BackupViewHolder holder = (BackupListAdapter.BackupViewHolder)target;
                 final Dialog dialog = (Dialog) extra;
 
                 dialog.cancel();
@@ -56,32 +55,30 @@ public final class DialogClickListener implements View.OnClickListener {
                 holder.adapter.restoreBackup(backup_file);
                 return;
             case 1:
-                final LoadAndShare loadAndShare = (LoadAndShare) instance;
+                final LoadAndShare loadAndShare = (LoadAndShare) target;
                 final ActivityResultLauncher<Uri> activityResultLauncher = (ActivityResultLauncher<Uri>) extra;
-                final Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 Log.v("activityR", "OnClick");
                 // Below API 23, permissions are granted at install, so no runtime check is needed.
-                // A result of 0 means PERMISSION_GRANTED.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     activityResultLauncher.launch(null);
-                } else if (ContextCompat.checkSelfPermission(loadAndShare, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                } else if (ContextCompat.checkSelfPermission(loadAndShare, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Log.v("activityR", "inside");
                     activityResultLauncher.launch(null);
                 } else {
                     // Request code 1011 comes back through the activity's permission callback, and
                     // the picker is not launched on this path.
-                    ActivityCompat.requestPermissions(loadAndShare, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1011);
+                    ActivityCompat.requestPermissions(loadAndShare, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1011);
                 }
                 return;
             case 2:
-                final DeleteConfirmListener deleteConfirmListener = (DeleteConfirmListener) instance;
+                final DeleteConfirmListener deleteConfirmListener = (DeleteConfirmListener) target;
                 final Dialog dialog_delete = (Dialog) extra;
                 dialog_delete.cancel();
                 // The dialog is cancelled first, and then the backup list is redrawn.
                 deleteConfirmListener.activity.backupAdapter.notifyDataSetChanged();
                 return;
             case 3:
-                final CategoriesActivity categoriesActivity = (CategoriesActivity) instance;
+                final CategoriesActivity categoriesActivity = (CategoriesActivity) target;
                 final Dialog dialog_language = (Dialog) extra;
                 dialog_language.dismiss();
                 final LanguagePrefs languagePrefs = categoriesActivity.localeManager;
@@ -93,7 +90,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 categoriesActivity.startActivity(categoriesActivity.getIntent());
                 return;
             default:
-                final ItemAdapter.ItemViewHolder holder_item = (ItemAdapter.ItemViewHolder)instance;
+                final ItemAdapter.ItemViewHolder holder_item = (ItemAdapter.ItemViewHolder)target;
                 final ItemAdapter.ItemDeleteListener listener = (ItemAdapter.ItemDeleteListener) extra;
                 // A null listener makes the click do nothing.
                 if (listener != null) {
@@ -103,7 +100,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // actions see the clicked item.
                     itemActivity.selectedItem = itemActivity.adapter.items.get(position);
                     final DialogFragment bottomSheetDialog = new ItemOptionsSheet(itemActivity.selectedItem, itemActivity.addButton);
-                    final FragmentManager fragmentManager = itemActivity.getSupportFragmentManager() ;
+                    final FragmentManager fragmentManager = itemActivity.getSupportFragmentManager();
                     // Shows the options sheet as a dialog fragment.
                     bottomSheetDialog.show(fragmentManager, "bottomSheet");
                 }

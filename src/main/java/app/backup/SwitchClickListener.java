@@ -50,15 +50,12 @@ public final class SwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // XOR with 0 leaves kind unchanged.
-        final int HASH = kind ^ 0;
-        final Object instance = target;
-        switch (HASH) {
+        switch (kind) {
             case 0:
-                final BackupListAdapter.BackupViewHolder holder = (BackupListAdapter.BackupViewHolder)instance;
+                final BackupListAdapter.BackupViewHolder holder = (BackupListAdapter.BackupViewHolder)target;
                 // The name is read once when the dialog opens, from the entry at the holder's
                 // position at click time.
-                final String NameFile = holder.adapter.items.get(holder.getAdapterPosition()).name;
+                final String backupName = holder.adapter.items.get(holder.getAdapterPosition()).name;
 
                 final Dialog dialog = new Dialog(holder.adapter.context);
                 final View dialog_view = LayoutInflater.from(holder.adapter.context).inflate(R.layout.load_dialog, null);
@@ -68,20 +65,20 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // NullPointerException on setBackgroundDrawable.
                 Objects.requireNonNull(window);
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                final TextView dialog_Title = dialog_view.findViewById(R.id.title);
+                final TextView dialog_title = dialog_view.findViewById(R.id.title);
                 final ImageView title_icon = dialog_view.findViewById(R.id.icon);
                 final TextView dialog_message = dialog_view.findViewById(R.id.sub_title);
-                dialog_message.setText(NameFile);
+                dialog_message.setText(backupName);
                 final Button cancel_button = dialog_view.findViewById(R.id.cancel_dialog);
                 final Button confirm_button = dialog_view.findViewById(R.id.confirm_dialog);
                 // In sharing mode, confirming goes to the share flow; otherwise it goes to
                 // restoring the backup. Both listeners receive the dialog so they can close it.
                 if (holder.adapter.sharing) {
-                    dialog_Title.setText(R.string.do_you_share);
+                    dialog_title.setText(R.string.do_you_share);
                     title_icon.setImageResource(R.drawable.share_icon);
                     confirm_button.setOnClickListener(new BackupClickListener(holder, dialog, 0));
                 } else {
-                    dialog_Title.setText(R.string.dialog_title_restore);
+                    dialog_title.setText(R.string.dialog_title_restore);
                     title_icon.setImageResource(R.drawable.backup_restore);
                     confirm_button.setOnClickListener(new DialogClickListener(holder, dialog, 0));
                 }
@@ -91,21 +88,21 @@ public final class SwitchClickListener implements View.OnClickListener {
                 dialog.show();
                 return;
             case 1:
-                final Dialog dialog_category = (Dialog) instance;
+                final Dialog dialog_category = (Dialog) target;
                 dialog_category.dismiss();
                 return;
             case 2:
-                final CategoriesActivity categoriesActivity = (CategoriesActivity) instance;
+                final CategoriesActivity categoriesActivity = (CategoriesActivity) target;
                 final DrawerLayout drawerLayout = categoriesActivity.drawerLayout;
                 // Without a drawer at START, openDrawer throws instead of continuing.
                 drawerLayout.openDrawer(GravityCompat.START);
                 return;
             case 3:
-                final CategoryAdapter categoryAdapter = (CategoryAdapter) instance;
+                final CategoryAdapter categoryAdapter = (CategoryAdapter) target;
                 categoryAdapter.dialog.dismiss();
                 return;
             case 4:
-                final ItemOptionsSheet fragment = (ItemOptionsSheet) instance;
+                final ItemOptionsSheet fragment = (ItemOptionsSheet) target;
                 // The item id travels under the "mId" extra.
                 final Intent editIntent = new Intent(fragment.getActivity(), EditItemActivity.class)
                         .putExtra("mId", fragment.item.id);
@@ -115,12 +112,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 fragment.dismiss();
                 return;
             case 5:
-                final EditItemActivity editItem = (EditItemActivity) instance;
+                final EditItemActivity editItem = (EditItemActivity) target;
                 // The entry counts as unchanged only when all six trimmed fields match the stored
                 // values. The non-short-circuit | evaluates both the description and code checks.
                 if ((Objects.equals(editItem.binding.editName.getText().toString().trim(), editItem.itemName) && Objects.equals(editItem.binding.editPrice.getText().toString().trim(), editItem.itemPrice) && Objects.equals(editItem.binding.editFactoryPrice.getText().toString().trim(), editItem.itemFactoryPrice) && Objects.equals(editItem.binding.editType.getText().toString().trim(), editItem.itemType)) && !(!Objects.equals(editItem.binding.editQuantity.getText().toString().trim(), editItem.itemQuantity) | !Objects.equals(editItem.binding.editCode.getText().toString().trim(), editItem.itemCode))) {
-                    // -1 is Snackbar.LENGTH_SHORT, and this path leaves the screen open.
-                    final Snackbar snackbar = Snackbar.make(editItem.binding.rootLayout, editItem.getResources().getString(R.string.notChange), -1);
+                    // This path leaves the screen open.
+                    final Snackbar snackbar = Snackbar.make(editItem.binding.rootLayout, editItem.getResources().getString(R.string.notChange), Snackbar.LENGTH_SHORT);
                     snackbar.setBackgroundTint(editItem.getResources().getColor(R.color.green));
                     snackbar.show();
                 } else {
@@ -137,19 +134,19 @@ public final class SwitchClickListener implements View.OnClickListener {
                         final EntryRepository repository = editItem.viewModel.repository;
                         // The previous prices and date are saved as an EditEntry before the entry
                         // is updated with the new prices.
-                        new EntryRepository.InsertEditTask(repository.dao).execute(new EditEntry[]{editEntry});
-                        final Date mDate = new Date();
-                        final SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy/MM/dd");
+                        new EntryRepository.InsertEditTask(repository.dao).execute(editEntry);
+                        final Date date = new Date();
+                        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
                         // The new prices are stripped the same way, and the entry date becomes
                         // today in yyyy/MM/dd form.
-                        editItem.viewModel.update(new Entry(editItem.itemId, editItem.binding.editName.getText().toString().trim(), editItem.binding.editPrice.getText().toString().replace(" ", "").replace(",", "").trim(), editItem.binding.editFactoryPrice.getText().toString().replace(" ", "").replace(",", "").trim(), editItem.binding.editType.getText().toString().trim(), editItem.itemCategory, mDateFormat.format(mDate), editItem.binding.editQuantity.getText().toString().trim(), editItem.binding.editCode.getText().toString().trim()));
+                        editItem.viewModel.update(new Entry(editItem.itemId, editItem.binding.editName.getText().toString().trim(), editItem.binding.editPrice.getText().toString().replace(" ", "").replace(",", "").trim(), editItem.binding.editFactoryPrice.getText().toString().replace(" ", "").replace(",", "").trim(), editItem.binding.editType.getText().toString().trim(), editItem.itemCategory, dateFormat.format(date), editItem.binding.editQuantity.getText().toString().trim(), editItem.binding.editCode.getText().toString().trim()));
                     }
                     // The screen closes only after a save.
                     editItem.finish();
                 }
                 return;
             default:
-                final ItemActivity itemActivity = (ItemActivity) instance;
+                final ItemActivity itemActivity = (ItemActivity) target;
                 itemActivity.startActivity(new Intent(itemActivity, NewItem.class));
         }
     }

@@ -133,10 +133,10 @@ public final class EntryRepository {
     }
 
     /** Removes the price edits of one entry, by the entry's id. */
-    public static final class DeleteFavEntryTask extends AsyncTask<Integer, Void, Void> {
+    public static final class DeleteEntryEditsTask extends AsyncTask<Integer, Void, Void> {
         public final EntryDao dao;
 
-        public DeleteFavEntryTask(EntryDao dao) {
+        public DeleteEntryEditsTask(EntryDao dao) {
             this.dao = dao;
         }
 

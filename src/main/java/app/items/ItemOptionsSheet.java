@@ -21,18 +21,18 @@ import itemdata.ItemViewModel;
 
 /**
  * The options of one entry: edit it or delete it. The view model and the list adapter are its
- * ItemActivity's; popup is that screen's add button.
+ * ItemActivity's; addButton is that screen's add button.
  */
 public final class ItemOptionsSheet extends BottomSheetDialogFragment {
 
     public final Entry item;
-    public final FloatingActionButton popup;
+    public final FloatingActionButton addButton;
     public ItemViewModel viewModel;
     public ItemAdapter adapter;
 
-    public ItemOptionsSheet(Entry item, FloatingActionButton popup) {
+    public ItemOptionsSheet(Entry item, FloatingActionButton addButton) {
         this.item = item;
-        this.popup = popup;
+        this.addButton = addButton;
     }
 
     @Override

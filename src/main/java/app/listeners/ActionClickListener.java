@@ -40,7 +40,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 BackUp backUp = (BackUp) this.target;
-                int flag = BackUp.DEFAULT_FLAG;
                 Objects.requireNonNull(backUp);
                 Intent intent = new Intent(backUp, LoadAndShare.class);
                 intent.putExtra("fromBackUp", false);
@@ -69,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // get() blocks the UI thread until the existence check finishes. If it
                         // fails or is interrupted, the trace is printed and nothing is inserted,
                         // cleared or shown.
-                        boolean categoryExists = (Boolean) newCategory.new CategoryNameExistsTask().execute(categoryName).get();
+                        boolean categoryExists = newCategory.new CategoryNameExistsTask().execute(categoryName).get();
                         if (categoryExists) {
                             newCategory.showSnackbar(R.color.red, R.string.category_exists);
                         } else {
@@ -85,7 +84,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 CategoriesActivity categoriesActivity = (CategoriesActivity) this.target;
-                int index = CategoriesActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(categoriesActivity);
                 categoriesActivity.startActivity(new Intent(categoriesActivity, NewCategory.class));
                 break;
@@ -112,21 +110,20 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 break;
             case 4:
-                ItemOptionsSheet entryDialog = (ItemOptionsSheet) this.target;
-                if (entryDialog.popup.getVisibility() != View.VISIBLE) {
-                    entryDialog.popup.show();
+                ItemOptionsSheet sheet = (ItemOptionsSheet) this.target;
+                if (sheet.addButton.getVisibility() != View.VISIBLE) {
+                    sheet.addButton.show();
                 }
-                // The entry and its favorite record are removed by two separate tasks. The
-                // favorite is matched by the entry's id.
-                new EntryRepository.DeleteEntryTask(entryDialog.viewModel.repository.dao).execute(entryDialog.item);
-                new EntryRepository.DeleteFavEntryTask(entryDialog.viewModel.repository.dao).execute(entryDialog.item.id);
-                entryDialog.adapter.notifyDataSetChanged();
-                Toast.makeText(entryDialog.getContext(), R.string.deleteItem, 0).show();
-                entryDialog.dismiss();
+                // The entry and its price edits are removed by two separate tasks. The edits are
+                // matched by the entry's id.
+                new EntryRepository.DeleteEntryTask(sheet.viewModel.repository.dao).execute(sheet.item);
+                new EntryRepository.DeleteEntryEditsTask(sheet.viewModel.repository.dao).execute(sheet.item.id);
+                sheet.adapter.notifyDataSetChanged();
+                Toast.makeText(sheet.getContext(), R.string.deleteItem, Toast.LENGTH_SHORT).show();
+                sheet.dismiss();
                 break;
             default:
                 EditItemActivity editItemActivity = (EditItemActivity) this.target;
-                int id = EditItemActivity.DEFAULT_ID;
                 // Closes the editor without saving anything from this listener.
                 editItemActivity.finish();
                 break;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
@@ -31,45 +32,41 @@ public final class BackUpClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                BackUp backUp = this.backUp;
-                int flag = BackUp.DEFAULT_FLAG;
                 Objects.requireNonNull(backUp);
                 // The layout is inflated before the version branch, so it is ready for either
                 // backup path.
-                backUp.rootView = LayoutInflater.from(backUp).inflate(R.layout.backup_dialog, null);
+                backUp.dialogView = LayoutInflater.from(backUp).inflate(R.layout.backup_dialog, null);
 
                 // Above API 29 the backup goes to the app-specific external directory, which needs
                 // no storage permission. Older releases write under the shared storage root and
                 // need WRITE_EXTERNAL_STORAGE first.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     File file = backUp.getExternalFilesDir(null);
                     // getExternalFilesDir returns null when storage is unavailable. Here that
                     // throws rather than building a path from "null".
                     Objects.requireNonNull(file);
                     String path = file + "/Backup";
-                    if (backUp.backupDatabase(backUp.rootView, path)) {
+                    if (backUp.backupDatabase(backUp.dialogView, path)) {
                         Snackbar.make(backUp.snackbarLayout, backUp.getResources().getString(R.string.doesnot_backUp), Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (ContextCompat.checkSelfPermission(backUp, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-                        String path2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tas3era/Backup";
-                        if (backUp.backupDatabase(backUp.rootView, path2)) {
+                    if (ContextCompat.checkSelfPermission(backUp, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tas3era/Backup";
+                        if (backUp.backupDatabase(backUp.dialogView, path)) {
                             Snackbar.make(backUp.snackbarLayout, backUp.getResources().getString(R.string.doesnot_backUp), Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
                         // Request code 1100 identifies this request in the activity's permission
                         // result. The backup is not retried from here, so the user must click
                         // again after granting.
-                        ActivityCompat.requestPermissions(backUp, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1100);
+                        ActivityCompat.requestPermissions(backUp, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1100);
                     }
                 }
                 break;
             default:
-                BackUp backUp2 = this.backUp;
-                int flag2 = BackUp.DEFAULT_FLAG;
-                Objects.requireNonNull(backUp2);
-                // Every mode other than 0 only shows this toast; duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(backUp2, R.string.soonMessage, 0).show();
+                Objects.requireNonNull(backUp);
+                // Every mode other than 0 only shows this toast.
+                Toast.makeText(backUp, R.string.soonMessage, Toast.LENGTH_SHORT).show();
                 break;
 
         }

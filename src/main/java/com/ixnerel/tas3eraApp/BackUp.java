@@ -46,9 +46,8 @@ import java.util.Objects;
  */
 public class BackUp extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAG = 0;
     public String currentDbName, currentDbPath;
-    public View rootView;
+    public View dialogView;
     public ConstraintLayout snackbarLayout;
 
     @Override
@@ -56,8 +55,6 @@ public class BackUp extends AppCompatActivity {
 
         SharedPreferences sharedPref = newBase.getSharedPreferences(
                 "settings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref.edit();
-        sharedPref = newBase.getSharedPreferences("settings", Context.MODE_PRIVATE);
         // The language comes from "Lang" in the "settings" preferences and falls back to "en". It
         // is applied here because attachBaseContext runs before onCreate inflates any resources.
         String lang = sharedPref.contains("Lang") ? sharedPref.getString("Lang", "en") : "en";
@@ -80,8 +77,7 @@ public class BackUp extends AppCompatActivity {
 
         snackbarLayout = binding.constraintLayout;
 
-        androidx.appcompat.app.ActionBar actionBar_2 = Objects.requireNonNull(getSupportActionBar());
-        actionBar_2.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Create a channel for showing notifications
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -145,10 +141,10 @@ public class BackUp extends AppCompatActivity {
         String backupDbPath = newFileName + "/" + "Tas3era.db";
         String backupDbShmPath = newFileName + "/" + "Tas3era.db-shm";
         String backupDbWalPath = newFileName + "/" + "Tas3era.db-wal";
-        // update goes up by one for each file that was copied whole and down by one otherwise, so
+        // savedCount goes up by one for each file that was copied whole and down by one otherwise, so
         // it is 3 only when all three were copied. For example, a missing -wal file gives
         // 1 + 1 - 1 = 1.
-        int update = 0;
+        int savedCount = 0;
 
         // Copy the database and its -shm and -wal files
         for (int i = 1; i <= 3; i++) {
@@ -194,14 +190,14 @@ public class BackUp extends AppCompatActivity {
                 Toast.makeText(this, e.getMessage() + "0", Toast.LENGTH_LONG).show();
             }
             if (saved) {
-                update++;
+                savedCount++;
             } else {
-                update--;
+                savedCount--;
             }
         }
 
         // Checking if data has been saved successfully
-        if (update == 3) {
+        if (savedCount == 3) {
             // Show an ad
             StartAppAd.showAd(this);
             // Reached only when all three files were copied.
@@ -217,17 +213,17 @@ public class BackUp extends AppCompatActivity {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The views looked up above belong to v, which becomes the dialog's content here.
             dialog.setContentView(v);
-            String s;
+            String shownPath;
             // Above Android 10 only the folder name is shown,
             // otherwise the path in the external storage
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                s = "backup_" + date;
+                shownPath = "backup_" + date;
                 textView.setText(getResources().getString(R.string.done_backUp_up10));
             } else {
-                s = "storage/Tas3era/Backup/" + "backup_" + date;
+                shownPath = "storage/Tas3era/Backup/" + "backup_" + date;
                 textView.setText(getResources().getString(R.string.done_backUp));
             }
-            textView2.setText(s);
+            textView2.setText(shownPath);
             button.setOnClickListener(new DialogClickListener(dialog, 0));
             dialog.show();
             // false reports success to the caller, and true means at least one file was not

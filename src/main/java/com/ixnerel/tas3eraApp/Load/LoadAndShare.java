@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.backup.BackupClickListener2;
+import app.backup.PositionClickListener;
 import app.backup.BackupItem;
 import app.backup.BackupListAdapter;
 import app.backup.DialogClickListener;
@@ -110,7 +110,7 @@ public class LoadAndShare extends AppCompatActivity {
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ((TextView) dialog.findViewById(R.id.title)).setText(R.string.dialog_title_delete);
             ((TextView) dialog.findViewById(R.id.sub_title)).setText(backupItems.get(position).name);
-            dialog.findViewById(R.id.confirm_dialog).setOnClickListener(new BackupClickListener2(this, dialog, position, 0));
+            dialog.findViewById(R.id.confirm_dialog).setOnClickListener(new PositionClickListener(this, dialog, position, 0));
             dialog.findViewById(R.id.cancel_dialog).setOnClickListener(new DialogClickListener(this, dialog, 2));
             dialog.show();
         }

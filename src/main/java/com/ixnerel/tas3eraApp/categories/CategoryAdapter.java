@@ -1,7 +1,7 @@
 package com.ixnerel.tas3eraApp.categories;
 
 import app.backup.BackupClickListener;
-import app.backup.BackupClickListener2;
+import app.backup.PositionClickListener;
 import app.backup.SwitchClickListener;
 import categorydata.CategoryViewModel;
 import app.listeners.ActionClickListener;
@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -78,7 +77,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         // The position is captured at bind time. If rows move without a rebind, it still refers to
         // the old index.
-        categoryViewHolder.deleteButton.setOnClickListener(new BackupClickListener2(this, categoryViewHolder, position, 1));
+        categoryViewHolder.deleteButton.setOnClickListener(new PositionClickListener(this, categoryViewHolder, position, 1));
     }
 
 
@@ -115,7 +114,6 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         public CategoryViewHolder(View itemView, final CategoryActionListener listener) {
             super(itemView);
             this.nameView = itemView.findViewById(R.id.text_view_type_item);
-            CardView cardView = itemView.findViewById(R.id.card_view_type_item);
 
             this.deleteButton = itemView.findViewById(R.id.image_button);
 
