@@ -11,9 +11,9 @@ public final class LanguagePrefs {
 
     public LanguagePrefs(Context context) {
         this.context = context;
-        // The editor and the reader both use the same "settings" file in mode 0 (MODE_PRIVATE).
-        this.editor = context.getSharedPreferences("settings", 0).edit();
-        this.prefs = this.context.getSharedPreferences("settings", 0);
+        // The editor and the reader both use the same private "settings" file.
+        this.editor = context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
+        this.prefs = this.context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     public final String getLanguage() {

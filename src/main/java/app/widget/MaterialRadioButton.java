@@ -45,11 +45,11 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         MaterialThemeOverlay.wrap(
             context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
         attrs);
-    Context context2 = getContext();
+    Context themedContext = getContext();
 
     TypedArray attributes =
         ThemeEnforcement.obtainStyledAttributes(
-            context2,
+            themedContext,
             attrs,
             R.styleable.MaterialRadioButton,
             R.attr.radioButtonStyle,
@@ -57,7 +57,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     // The tint is applied only when the attribute is set, so the style's default tint is kept
     // otherwise.
     if (attributes.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
-      setButtonTintList(MaterialResources.getColorStateList(context2, attributes, R.styleable.MaterialRadioButton_buttonTint));
+      setButtonTintList(MaterialResources.getColorStateList(themedContext, attributes, R.styleable.MaterialRadioButton_buttonTint));
     }
     useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
     // Read every value before recycling; the TypedArray must not be used after this.

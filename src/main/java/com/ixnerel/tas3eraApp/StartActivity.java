@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class StartActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_INDEX = 0;
     private final Handler handler = new Handler();
 
     @Override
@@ -23,10 +22,7 @@ public class StartActivity extends AppCompatActivity {
 
         SharedPreferences sharedPref = newBase.getSharedPreferences(
                 "settings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref.edit();
-        sharedPref = newBase.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        String lang = sharedPref.getString("Lang",
-                (DEFAULT_INDEX == 0 ? "en" :""));
+        String lang = sharedPref.getString("Lang", "en");
         super.attachBaseContext(LocaleHelper.wrapLocale(newBase, lang));
     }
 
@@ -48,8 +44,8 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void startMainActivity() {
-        Intent i = new Intent(StartActivity.this, CategoriesActivity.class);
-        startActivity(i);
+        Intent intent = new Intent(StartActivity.this, CategoriesActivity.class);
+        startActivity(intent);
         finish();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,15 +37,13 @@ public class NewCategory extends AppCompatActivity {
     public String emptyFieldError;
     public Button addButton;
     public ItemViewModel viewModel;
-    public List<String> categoryName;
+    public List<String> categoryNames;
 
     @Override
     public final void attachBaseContext(Context newBase) {
 
         SharedPreferences sharedPref = newBase.getSharedPreferences(
                 "settings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref.edit();
-        sharedPref = newBase.getSharedPreferences("settings", Context.MODE_PRIVATE);
         String lang = sharedPref.getString("Lang", "en");
         super.attachBaseContext(LocaleHelper.wrapLocale(newBase, lang));
     }
@@ -73,9 +70,9 @@ public class NewCategory extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(ItemViewModel.class);
 
         try {
-            // The callback replaces categoryName with each list it receives; until the first one
+            // The callback replaces categoryNames with each list it receives; until the first one
             // arrives the field is null.
-            viewModel.getCategoryNames().observe(this, names -> categoryName = names);
+            viewModel.getCategoryNames().observe(this, names -> categoryNames = names);
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }
@@ -110,7 +107,6 @@ public class NewCategory extends AppCompatActivity {
         Snackbar snackbar = Snackbar.make(findViewById(R.id.constraint_Layout), getResources().getString(text), Snackbar.LENGTH_SHORT);
         // Hide the action view of the snackbar
         View actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
-        TextUtils.isEmpty("Action");
         actionView.setVisibility(View.GONE);
         actionView.setOnClickListener(null);
         snackbar.setBackgroundTint(getResources().getColor(color));
@@ -124,10 +120,9 @@ public class NewCategory extends AppCompatActivity {
     public final class CategoryNameExistsTask extends AsyncTask<String, Void, Boolean> {
         @Override
         public final Boolean doInBackground(String... strings) {
-            // Requires categoryName to have been filled by the callback in onCreate; iterating a
+            // Requires categoryNames to have been filled by the callback in onCreate; iterating a
             // null list throws NullPointerException.
-            final List<String> categoryNameListAsync = NewCategory.this.categoryName;
-            for (final String categoryName : categoryNameListAsync) {
+            for (final String categoryName : categoryNames) {
                 if (categoryName.equals(strings[0])) {
                     return true;
                 }

@@ -48,8 +48,6 @@ import java.util.concurrent.ExecutionException;
  */
 public class NewItem extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_INDEX = 0;
-
     public ItemViewModel viewModel;
     public List<Entry> allItems;
     public String emptyFieldError;
@@ -65,10 +63,7 @@ public class NewItem extends AppCompatActivity implements View.OnClickListener {
 
         SharedPreferences sharedPref = newBase.getSharedPreferences(
                 "settings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref.edit();
-        sharedPref = newBase.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        String lang = sharedPref.getString("Lang",
-                (DEFAULT_INDEX == 0 ? "en" :""));
+        String lang = sharedPref.getString("Lang", "en");
         super.attachBaseContext(LocaleHelper.wrapLocale(newBase, lang));
     }
 
@@ -140,9 +135,8 @@ public class NewItem extends AppCompatActivity implements View.OnClickListener {
 
         // Setting Toolbar
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
-        androidx.appcompat.app.ActionBar actionBar_2 = Objects.requireNonNull(getSupportActionBar());
-        actionBar_2.setDisplayHomeAsUpEnabled(true);
         androidx.appcompat.app.ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(R.string.add_item);
 
         // Request focus and show the keyboard
@@ -155,7 +149,6 @@ public class NewItem extends AppCompatActivity implements View.OnClickListener {
 
         binding.buttonAdd.setOnClickListener(this);
 
-        new ItemActivity();
         // Read from the static field, so this holds whatever category ItemActivity last set.
         category = ItemActivity.categoryName;
 
@@ -235,8 +228,7 @@ public class NewItem extends AppCompatActivity implements View.OnClickListener {
             getApplicationContext().createConfigurationContext(conf);
         }
         res.updateConfiguration(conf, null);
-        SharedPreferences sharedPref = getSharedPreferences("settings", MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         // This writes back the value just read, so a missing key is created with the fallback.
         editor.putString("Lang", language);
         editor.apply();
@@ -248,8 +240,7 @@ public class NewItem extends AppCompatActivity implements View.OnClickListener {
         public final Boolean doInBackground(String... strings) {
             // allItems is null until the first list arrives, and iterating it then throws
             // NullPointerException. Names are compared exactly with equals.
-            final List<Entry> itemsListAsync = allItems;
-            for (final Entry entry : itemsListAsync) {
+            for (final Entry entry : allItems) {
                 if (entry.item.equals(strings[0])) {
                     return true;
                 }

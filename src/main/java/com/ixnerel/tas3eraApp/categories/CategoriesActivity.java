@@ -47,7 +47,6 @@ import java.util.concurrent.ExecutionException;
  * applied in attachBaseContext, before any view is inflated.
  */
 public class CategoriesActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
-    public static final int DEFAULT_INDEX = 0;
     public MainDrawerBindingBase binding;
     public DrawerLayout drawerLayout;
     public LanguagePrefs localeManager;
@@ -130,7 +129,6 @@ public class CategoriesActivity extends AppCompatActivity implements NavigationV
                 // This writes the static list shared by every CategoryAdapter, not a list owned by
                 // this adapter instance.
                 CategoryAdapter.categories = new ArrayList<>();
-                CategoryAdapter.categories.clear();
                 CategoryAdapter.categories.addAll(filteredList);
                 adapter.notifyDataSetChanged();
                 return true;
@@ -166,8 +164,8 @@ public class CategoriesActivity extends AppCompatActivity implements NavigationV
 
         // The version label sits in the drawer header, not in the activity layout.
         View header = navigationView.getHeaderView(0);
-        TextView tx = header.findViewById(R.id.versionTv);
-        tx.setText("1.10.10");
+        TextView versionText = header.findViewById(R.id.versionTv);
+        versionText.setText("1.10.10");
 
         ImageView imageView = findViewById(R.id.image_button_);
         imageView.setOnClickListener(new SwitchClickListener(this, 2));

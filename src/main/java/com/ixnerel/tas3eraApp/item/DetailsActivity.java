@@ -39,12 +39,11 @@ public class DetailsActivity extends AppCompatActivity{
     public Banner banner;
     @Override
     public final void attachBaseContext(Context base) {
-        base.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         SharedPreferences prefs = base.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        final String prelang = "Lang";
+        final String langKey = "Lang";
         // The language comes from the "Lang" key in the "settings" preferences; a missing key
         // falls back to "en". It is applied before onCreate, so every string resource uses it.
-        String lang = prefs.contains(prelang) ? prefs.getString(prelang, "en") : "en";
+        String lang = prefs.contains(langKey) ? prefs.getString(langKey, "en") : "en";
         super.attachBaseContext(LocaleHelper.wrapLocale(base, lang));
     }
     @Override
@@ -85,21 +84,21 @@ public class DetailsActivity extends AppCompatActivity{
 
         getSupportActionBar().setElevation(0);
         // This is -1 when the extra is absent, and -1 is then passed to both lookups as the id.
-        final int idItem = getIntent().getIntExtra("ID_ITEM", -1);
+        final int itemId = getIntent().getIntExtra("ID_ITEM", -1);
 
         final ItemViewModel viewModel = new ViewModelProvider(this).get(ItemViewModel.class);
 
         List<EditEntry> edits = new ArrayList<>();
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView_details);
-        LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         // If either lookup throws, the exception is only logged, and edits stays the empty list
         // created above. Without an entry the screen closes.
         try {
-            details = viewModel.getItemById(idItem);
-            edits = viewModel.getEdits(idItem);
+            details = viewModel.getItemById(itemId);
+            edits = viewModel.getEdits(itemId);
         } catch (ExecutionException | InterruptedException exception) {
             exception.printStackTrace();
         }
@@ -110,12 +109,12 @@ public class DetailsActivity extends AppCompatActivity{
         TextView name = findViewById(R.id.text_details_name);
         TextView notFound = findViewById(R.id.not_found_edit);
         TextView price = findViewById(R.id.price_now);
-        TextView priceF = findViewById(R.id.priceF_now);
+        TextView priceFactory = findViewById(R.id.priceF_now);
         TextView date = findViewById(R.id.entry_date);
         TextView type = findViewById(R.id.type);
         TextView code = findViewById(R.id.details_code);
 
-        recyclerView.setLayoutManager(llm);
+        recyclerView.setLayoutManager(layoutManager);
         final EditsAdapter adapter = new EditsAdapter(edits);
         recyclerView.setAdapter(adapter);
 
@@ -138,7 +137,7 @@ public class DetailsActivity extends AppCompatActivity{
         else code.setText("-");
 
         if (!details.priceFactory.equals(""))
-            priceF.setText(details.priceFactory);
+            priceFactory.setText(details.priceFactory);
     }
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {

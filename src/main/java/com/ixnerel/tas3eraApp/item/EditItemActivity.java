@@ -26,7 +26,6 @@ import androidx.appcompat.app.AppCompatActivity;
  * listeners created with mode 5.
  */
 public class EditItemActivity extends AppCompatActivity {
-    public static final int DEFAULT_ID = 0;
     public EditItemBindingBase binding;
     public String itemName;
     public String itemPrice;
@@ -42,10 +41,9 @@ public class EditItemActivity extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        base.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         SharedPreferences prefs = base.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        final String prelang = "Lang";
-        String lang = prefs.contains(prelang) ? prefs.getString(prelang, "en") : "en";
+        final String langKey = "Lang";
+        String lang = prefs.contains(langKey) ? prefs.getString(langKey, "en") : "en";
         super.attachBaseContext(LocaleHelper.wrapLocale(base, lang));
     }
 

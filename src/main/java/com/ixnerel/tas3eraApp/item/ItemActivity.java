@@ -50,10 +50,9 @@ public class ItemActivity extends AppCompatActivity {
     public Banner banner;
     @Override
     public final void attachBaseContext(Context base) {
-        base.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         SharedPreferences prefs = base.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        final String prelang = "Lang";
-        String lang = prefs.contains(prelang) ? prefs.getString(prelang, "en") : "en";
+        final String langKey = "Lang";
+        String lang = prefs.contains(langKey) ? prefs.getString(langKey, "en") : "en";
         super.attachBaseContext(LocaleHelper.wrapLocale(base, lang));
     }
     @Override
@@ -113,14 +112,13 @@ public class ItemActivity extends AppCompatActivity {
         // until it is filled.
         items = new ArrayList<>();
 
-        final List<Entry> itemsFiltered = new ArrayList<>();
         quantityText = findViewById(R.id.text_view_quantity_item);
         RecyclerView recyclerView = findViewById(R.id.recyclerView_item);
 
-        LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
-        recyclerView.setLayoutManager(llm);
+        recyclerView.setLayoutManager(layoutManager);
 
         // Same rule as CategoriesScrollListener: it acts only on a downward scroll while the
         // button is visible, or an upward one while it is hidden.
@@ -151,9 +149,9 @@ public class ItemActivity extends AppCompatActivity {
     }
 
     @Override
-    public final boolean onCreateOptionsMenu(Menu m) {
-        getMenuInflater().inflate(R.menu.search_items, m);
-        final MenuItem searchItem = m.findItem(R.id.search_item);
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_items, menu);
+        final MenuItem searchItem = menu.findItem(R.id.search_item);
         final SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setQueryHint(getResources().getString(R.string.text_search_item));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -164,17 +162,15 @@ public class ItemActivity extends AppCompatActivity {
                 newText = newText.toLowerCase().trim();
                 final List<Entry> itemsFiltered = new ArrayList<>();
 
-                for (Entry entity : items) {
-                    if (entity.item.toLowerCase().contains(newText) || (entity.code != null && entity.code.toLowerCase().contains(newText)))
-                        itemsFiltered.add(entity);
+                for (Entry entry : items) {
+                    if (entry.item.toLowerCase().contains(newText) || (entry.code != null && entry.code.toLowerCase().contains(newText)))
+                        itemsFiltered.add(entry);
                 }
                 // The count label shows the filtered size, e.g. 3 when 3 of 10 entries match.
                 quantityText.setText(String.valueOf(itemsFiltered.size()));
                 Objects.requireNonNull(adapter);
                 // The adapter ends up holding itemsFiltered itself. The next query assigns a fresh
                 // list rather than changing this one.
-                adapter.items = new ArrayList<>();
-                adapter.items.clear();
                 adapter.items = itemsFiltered;
                 adapter.notifyDataSetChanged();
                 return true;

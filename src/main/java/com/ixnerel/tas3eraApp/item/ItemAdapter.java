@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnerel.tas3eraApp.R;
 
-import java.text.NumberFormat;
 import java.util.List;
 
 /**
@@ -33,14 +32,12 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        NumberFormat nf = NumberFormat.getNumberInstance();
-
-        final String str = items.get(position).priceItem;
+        final String price = items.get(position).priceItem;
 
         // A failure while setting the price is caught and not reported, so the rest of the row
         // still binds.
         try {
-            itemViewHolder.priceView.setText(str);
+            itemViewHolder.priceView.setText(price);
         }catch(Exception e){
             e.fillInStackTrace();
         }

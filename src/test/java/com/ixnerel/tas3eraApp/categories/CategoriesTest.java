@@ -75,7 +75,7 @@ public class CategoriesTest extends AppTest {
     public void addRejectsEmptyAndExistingNamesAndInsertsNewOnes() throws Exception {
         db(() -> { dao().insertCategory(new Category("Food")); return null; });
         NewCategory screen = Robolectric.buildActivity(NewCategory.class).setup().get();
-        waitFor(() -> screen.categoryName != null);
+        waitFor(() -> screen.categoryNames != null);
         EditText name = screen.findViewById(R.id.add_category);
         View add = screen.findViewById(R.id.button_add);
 
@@ -88,8 +88,8 @@ public class CategoriesTest extends AppTest {
 
         name.setText("Drinks ");
         add.performClick();
-        waitFor(() -> screen.categoryName.size() == 2);
-        assertEquals(Arrays.asList("Drinks", "Food"), screen.categoryName);
+        waitFor(() -> screen.categoryNames.size() == 2);
+        assertEquals(Arrays.asList("Drinks", "Food"), screen.categoryNames);
         assertEquals("", name.getText().toString());
         assertTrue(shownTexts(screen).contains(screen.getString(R.string.text_add_category)));
     }
