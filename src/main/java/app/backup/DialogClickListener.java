@@ -25,7 +25,6 @@ import app.items.ItemOptionsSheet;
 import app.listeners.LanguagePrefs;
 
 import java.io.File;
-import java.util.Objects;
 
 /**
  * kind picks the action and the types target and extra must have. Unknown kinds fall through to

@@ -11,8 +11,8 @@ public abstract class ActionHandler {
      * Every subclass gets kind 1 and size 2, and the constructor takes no arguments.
      */
     public ActionHandler() {
-        kind = 0x1;
-        size = 0x2;
+        kind = 1;
+        size = 2;
     }
 
     public abstract void apply(SqlDatabase database);

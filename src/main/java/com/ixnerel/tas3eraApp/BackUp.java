@@ -141,8 +141,8 @@ public class BackUp extends AppCompatActivity {
         String backupDbPath = newFileName + "/" + "Tas3era.db";
         String backupDbShmPath = newFileName + "/" + "Tas3era.db-shm";
         String backupDbWalPath = newFileName + "/" + "Tas3era.db-wal";
-        // savedCount goes up by one for each file that was copied whole and down by one otherwise, so
-        // it is 3 only when all three were copied. For example, a missing -wal file gives
+        // savedCount goes up by one for each file that was copied whole and down by one otherwise,
+        // so it is 3 only when all three were copied. For example, a missing -wal file gives
         // 1 + 1 - 1 = 1.
         int savedCount = 0;
 

@@ -37,8 +37,8 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Lists the entries of one category, passed as the "NameType" extra. categoryName is static, so it
- * outlives this instance and is shared with any other.
+ * Lists the entries of one category, passed as the "NameType" extra. categoryName is static, so
+ * it outlives this instance and is shared with any other.
  */
 public class ItemActivity extends AppCompatActivity {
     public List<Entry> items;
@@ -60,8 +60,8 @@ public class ItemActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_item);
-        // Starting this activity without extras throws here. A missing "NameType" leaves categoryName
-        // null, and that null is used for the title and the query.
+        // Starting this activity without extras throws here. A missing "NameType" leaves
+        // categoryName null, and that null is used for the title and the query.
         final Bundle bundle = Objects.requireNonNull(getIntent().getExtras());
 
         categoryName = bundle.getString("NameType");
@@ -136,8 +136,8 @@ public class ItemActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         final ItemViewModel viewModel = new ViewModelProvider(this).get(ItemViewModel.class);
-        // Observes the entries of categoryName for this activity's lifecycle. The empty-state views go
-        // to the observer so it can switch them.
+        // Observes the entries of categoryName for this activity's lifecycle. The empty-state views
+        // go to the observer so it can switch them.
         viewModel.repository.dao.getEntriesByCategory(categoryName).observe(this, new ItemsObserver(this, image, text, phrase));
 
         // Holders read these listeners when created. That happens at layout after onCreate, so
