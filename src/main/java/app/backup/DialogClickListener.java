@@ -90,7 +90,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             default:
                 final ItemAdapter.ItemViewHolder holder_item = (ItemAdapter.ItemViewHolder)target;
-                final ItemAdapter.ItemDeleteListener listener = (ItemAdapter.ItemDeleteListener) extra;
+                final ItemAdapter.ItemOptionsListener listener = (ItemAdapter.ItemOptionsListener) extra;
                 // A null listener makes the click do nothing.
                 if (listener != null) {
                     final int position = holder_item.getAdapterPosition();

@@ -99,7 +99,7 @@ public final class PositionClickListener implements View.OnClickListener {
                 CategoryAdapter adapter = (CategoryAdapter) owner;
                 CategoryAdapter.CategoryViewHolder holder = (CategoryAdapter.CategoryViewHolder) target;
                 Objects.requireNonNull(adapter);
-                PopupMenu menu = new PopupMenu(adapter.context, holder.deleteButton);
+                PopupMenu menu = new PopupMenu(adapter.context, holder.optionsButton);
                 menu.inflate(R.menu.option_menu);
                 menu.setOnMenuItemClickListener(new CategoryMenuItemListener(adapter, position));
                 menu.show();

@@ -8,7 +8,7 @@ import com.ixnerel.tas3eraApp.item.ItemAdapter;
 /**
  * Hands the screen that owns a list on to the listeners of its rows.
  */
-public final class ActivityCallback implements CategoryAdapter.CategoryActionListener, ItemAdapter.ItemDeleteListener {
+public final class ActivityCallback implements CategoryAdapter.CategoryActionListener, ItemAdapter.ItemOptionsListener {
 
     public final Activity activity;
 

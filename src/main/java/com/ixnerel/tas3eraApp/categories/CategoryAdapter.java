@@ -77,7 +77,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         // The position is captured at bind time. If rows move without a rebind, it still refers to
         // the old index.
-        categoryViewHolder.deleteButton.setOnClickListener(new PositionClickListener(this, categoryViewHolder, position, 1));
+        categoryViewHolder.optionsButton.setOnClickListener(new PositionClickListener(this, categoryViewHolder, position, 1));
     }
 
 
@@ -108,14 +108,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     public static final class CategoryViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
-        public ImageButton deleteButton;
+        public ImageButton optionsButton;
         public int position;
 
         public CategoryViewHolder(View itemView, final CategoryActionListener listener) {
             super(itemView);
             this.nameView = itemView.findViewById(R.id.text_view_type_item);
 
-            this.deleteButton = itemView.findViewById(R.id.image_button);
+            this.optionsButton = itemView.findViewById(R.id.image_button);
 
             itemView.setOnClickListener(new BackupClickListener(this, listener, 3));
 

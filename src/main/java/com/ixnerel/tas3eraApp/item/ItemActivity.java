@@ -145,7 +145,7 @@ public class ItemActivity extends AppCompatActivity {
         adapter.clickListener = new ActivityBoundCallback(this);
 
 
-        adapter.deleteListener = new ActivityCallback(this);
+        adapter.optionsListener = new ActivityCallback(this);
     }
 
     @Override

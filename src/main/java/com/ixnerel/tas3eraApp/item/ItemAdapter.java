@@ -22,7 +22,7 @@ import java.util.List;
 public final class ItemAdapter extends RecyclerView.Adapter {
     public List<Entry> items;
     public ItemClickListener clickListener;
-    public ItemDeleteListener deleteListener;
+    public ItemOptionsListener optionsListener;
 
     @Override
     public final int getItemCount() {
@@ -64,7 +64,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_and_price_view, parent, false);
         // Listeners are read at creation. Holders created before they are set keep null.
-        return new ItemViewHolder(v, clickListener, deleteListener);
+        return new ItemViewHolder(v, clickListener, optionsListener);
     }
 
     public static final class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -75,7 +75,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         public final TextView codeView;
 
 
-        public ItemViewHolder(View itemView, final ItemClickListener clickListener,final ItemDeleteListener  deleteListener) {
+        public ItemViewHolder(View itemView, final ItemClickListener clickListener,final ItemOptionsListener  optionsListener) {
             super(itemView);
 
             this.nameView = itemView.findViewById(R.id.text_view_item);
@@ -83,10 +83,10 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             this.typeView = itemView.findViewById(R.id.text_view_type);
             this.quantityView = itemView.findViewById(R.id.text_item_quantity);
             this.codeView = itemView.findViewById(R.id.text_item_code);
-            ImageButton deleteButton = itemView.findViewById(R.id.image_button_item);
+            ImageButton optionsButton = itemView.findViewById(R.id.image_button_item);
             // Both clicks are wired once per holder, not per bind. The holder is passed rather
             // than a fixed position.
-            deleteButton.setOnClickListener(new DialogClickListener(this, deleteListener, 4));
+            optionsButton.setOnClickListener(new DialogClickListener(this, optionsListener, 4));
             itemView.setOnClickListener(new BackupClickListener(this, clickListener, 4));
 
         }
@@ -98,6 +98,6 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public interface ItemClickListener {
     }
 
-    public interface ItemDeleteListener {
+    public interface ItemOptionsListener {
     }
 }
